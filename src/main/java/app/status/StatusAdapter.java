@@ -1,0 +1,115 @@
+package app.status;
+
+import android.content.Context;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.cardview.widget.CardView;
+
+import recycler.BaseItemAdapter;
+import recycler.BaseItemHolder;
+
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+
+import obvitor.whatsappstatusdownloader.R;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+
+import model.StatusItem;
+
+import util.Checks;
+
+/**
+ * Items plus one footer position at the end. Selection mode, selected positions and statusTab are
+ * static and shared by all instances.
+ */
+public final class StatusAdapter extends BaseItemAdapter {
+    public static boolean selectionMode = false;
+    public final ArrayList items;
+    public final Context context;
+    /**
+     * Item count from the last getItemCount call; the bind and create methods treat it as the
+     * footer position.
+     */
+    public int itemCount = 1;
+    public static final HashSet selectedPositions = new HashSet();
+    public static int statusTab = 1;
+
+    public StatusAdapter( Context context, ArrayList list ) {
+        this.items = list;
+        this.context = context;
+    }
+    @Override
+    public final int getItemCount() {
+        ArrayList list = this.items;
+        if ( list == null ) {
+            // A null list shows no rows, not even the footer, and resets itemCount to 0.
+            int count = 0;
+            this.itemCount = count;
+            return count;
+        }
+        // For example, 5 items give itemCount 5: positions 0–4 are items, 5 is the footer, and 6
+        // is returned.
+        int size = list.size();
+        this.itemCount = size;
+        // one extra position for the footer
+        return size + 1;
+    }
+    // every position is its own view type, so the footer can be told apart in onCreateViewHolder
+    @Override
+    public final int getItemViewType( int viewType ) {
+        // With a unique type per position, holders are only reused for the same position.
+        return viewType;
+    }
+
+    @Override
+    public final void onBindViewHolder( BaseItemHolder holder, int position ) {
+        // The cast holds because FooterViewHolder also extends MediaViewHolder.
+        MediaViewHolder holder2 = ( MediaViewHolder ) holder;
+        // The footer binds nothing; its text is set once, in FooterViewHolder's constructor.
+        if ( position != this.itemCount ) {
+            holder2.thumbnail.setScaleType( ImageView.ScaleType.CENTER_CROP );
+            ArrayList arrayList = this.items;
+            // Items whose type is "video" also show the play button; any other type is loaded
+            // without it.
+            boolean equals = ( ( StatusItem ) arrayList.get( position ) ).type.equals( "video" );
+            Context context = this.context;
+            if ( equals ) {
+                Checks.checkNotNull( context, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed)." );
+                RequestManager with = com.bumptech.glide.Glide.get( context ).g.b( context );
+                Uri parse = Uri.parse( ( ( StatusItem ) arrayList.get( position ) ).uri );
+                new RequestBuilder( with.b, with, Drawable.class, with.c ).load( parse ).A().into( holder2.thumbnail );
+                holder2.playButton.setVisibility( View.VISIBLE );
+            } else {
+                Checks.checkNotNull( context, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed)." );
+                RequestManager with2 = com.bumptech.glide.Glide.get( context ).g.b( context );
+                Uri parse2 = Uri.parse( ( ( StatusItem ) arrayList.get( position ) ).uri );
+                new RequestBuilder( with2.b, with2, Drawable.class, with2.c ).load( parse2 ).into( holder2.thumbnail );
+            }
+            // Redraws the selection mark from the static set when the row rebinds.
+            if ( selectedPositions.contains( position ) ) {
+                holder2.thumbnail.setColorFilter( R.color.darkBlue, PorterDuff.Mode.SRC_ATOP );
+                holder2.selectedOverlay.setVisibility( View.VISIBLE );
+            }
+        }
+    }
+
+    @Override
+    public final BaseItemHolder onCreateViewHolder( ViewGroup viewGroup, int viewType ) {
+        // viewType is the position, so matching itemCount means the footer slot.
+        if ( viewType == this.itemCount ) {
+            View view = LayoutInflater.from( viewGroup.getContext() ).inflate( R.layout.recyclerview_footer, viewGroup, false );
+            return new FooterViewHolder( this, view );
+        }
+        View view2 = LayoutInflater.from( viewGroup.getContext() ).inflate( R.layout.cell_layout, viewGroup, false );
+        ( (CardView) view2.findViewById( R.id.card_view ) ).setPreventCornerOverlap( false );
+        return new MediaViewHolder( this, view2 );
+    }
+}

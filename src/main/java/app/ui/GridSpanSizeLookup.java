@@ -1,0 +1,22 @@
+package app.ui;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+public final class GridSpanSizeLookup extends androidx.fragment.app.f {
+    public final StatusListFragment fragment;
+    public final GridLayoutManager layoutManager;
+
+    public GridSpanSizeLookup(StatusListFragment fragment, GridLayoutManager layoutManager) {
+        super();
+        this.fragment = fragment;
+        this.layoutManager = layoutManager;
+    }
+
+    // The footer item spans the full row
+    @Override
+    public final int j(int position) {
+        // The position equal to itemCount lies one past the data and takes layoutManager.F spans.
+        // Every other position takes one span.
+        return position == this.fragment.adapter.itemCount ? this.layoutManager.F : 1;
+    }
+}

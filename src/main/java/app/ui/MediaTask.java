@@ -1,0 +1,123 @@
+package app.ui;
+
+import android.app.ProgressDialog;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+
+import dialogs.MessageDialog;
+
+import java.util.ArrayList;
+
+/**
+ * Mode 0 runs the delete path and any other mode the download path, matching the progress messages
+ * shown in onPreExecute.
+ */
+public final class MediaTask extends AsyncTask {
+    public ProgressDialog dialog;
+    public final int mode;
+    public final StatusListFragment fragment;
+
+    public MediaTask(StatusListFragment fragment, int mode) {
+        super();
+        this.mode = mode;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object doInBackground(Object[] params) {
+        switch (mode) {
+            case 0:
+                {
+                    // Only the first list in params is used. Any exception becomes a FALSE result
+                    // instead of propagating.
+                    ArrayList[] lists = (ArrayList[]) params;
+                    Boolean success;
+                    try {
+                        boolean deleted = com.bumptech.glide.e_2.d(lists[0]);
+                        com.bumptech.glide.e_2.f();
+                        success = deleted;
+                    } catch (Exception e) {
+                        success = Boolean.FALSE;
+                    }
+                    return success;
+                }
+            default:
+                {
+                    ArrayList[] lists = (ArrayList[]) params;
+                    Boolean success;
+                    try {
+                        ArrayList items = lists[0];
+                        com.bumptech.glide.e_2.i(this.fragment.i(), items);
+                        com.bumptech.glide.e_2.f();
+                        success = Boolean.TRUE;
+                    } catch (Exception e) {
+                        success = Boolean.FALSE;
+                    }
+                    return success;
+                }
+        }
+    }
+
+    @Override
+    public final void onPostExecute(Object result) {
+        int mode = this.mode;
+        if (mode == 0) {
+            Boolean deleted = (Boolean) result;
+            if (this.dialog.isShowing()) {
+                this.dialog.dismiss();
+            }
+
+            // This unboxing cannot fail, since doInBackground returns a non-null Boolean on every
+            // path.
+            boolean success = deleted;
+            StatusListFragment fragment = this.fragment;
+            if (success) {
+                (new MessageDialog(12, false)).show(fragment.g(), 1);
+            } else {
+                (new MessageDialog(12, false)).show(fragment.g(), 2);
+            }
+
+            // The list is refreshed whether or not the delete succeeded.
+            fragment.refresh();
+        } else {
+            Boolean flag = (Boolean) result;
+            androidx.fragment.app.p_2 fragment = this.fragment;
+            SharedPreferences prefs = fragment.i().getSharedPreferences("whatsapp_status_downloader", 0);
+            // The counter resets to 0 only on a successful save once it reaches 3. A failed save
+            // still increments it. For example, a stored 2 becomes 3 and then resets on success,
+            // but is stored as 3 on failure.
+            int count = prefs.getInt("save_count", 0) + 1;
+            SharedPreferences.Editor editor = prefs.edit();
+            if (count >= 3 && flag) {
+                editor.putInt("save_count", 0);
+                editor.commit();
+            } else {
+                editor.putInt("save_count", count);
+                editor.commit();
+            }
+
+            // The dialog was created in onPreExecute, which runs before this method.
+            if (dialog.isShowing()) {
+                dialog.dismiss();
+            }
+
+            if (flag) {
+                (new MessageDialog(12, false)).show(fragment.g(), 0);
+            } else {
+                (new MessageDialog(12, false)).show(fragment.g(), 2);
+            }
+        }
+    }
+
+    @Override
+    public final void onPreExecute() {
+        int mode = this.mode;
+        if (mode == 0) {
+            (this.dialog = new ProgressDialog(this.fragment.i())).setMessage("Deleting.. Please Wait");
+            this.dialog.show();
+        } else {
+            (this.dialog = new ProgressDialog(this.fragment.i())).setMessage("Downloading.. Please Wait");
+            this.dialog.show();
+        }
+    }
+}
