@@ -10,7 +10,7 @@ import obvitor.whatsappstatusdownloader.R;
 
 import app.ui.StatusSaverFragment;
 
-import actions.ClearTextListener;
+import app.listeners.ClearTextListener;
 
 /**
  * Footer cell after the last status item. It reuses the media holder fields but replaces that

@@ -15,9 +15,9 @@ import java.util.HashSet;
 
 import navigation.NavigationHelper;
 
-import model.StatusItem;
+import app.model.StatusItem;
 
-import tasks.DelayedRunnable;
+import app.tasks.DelayedRunnable;
 
 /**
  * In selection mode a tap toggles the item. Otherwise it opens IndividualItem with the whole list
@@ -56,7 +56,7 @@ public final class MediaClickListener implements View.OnClickListener {
                         StatusAdapter.selectionMode = false;
                         MediaViewHolder holder2 = this.holder;
                         holder2.bottomNav = view.getRootView().findViewById( R.id.nav_view );
-                        new NavigationHelper().updateNavigation( holder2.bottomNav, StatusAdapter.statusTab, StatusAdapter.selectionMode, view.getContext() );
+                        new NavigationHelper().select( holder2.bottomNav, StatusAdapter.statusTab, StatusAdapter.selectionMode, view.getContext() );
                         // Non-zero only if this same holder was long-pressed. Deselecting through
                         // a different holder skips the delayed step, which runs 200 ms later.
                         if ( holder.selectedNavItem != 0 ) {

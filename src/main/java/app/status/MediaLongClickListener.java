@@ -36,7 +36,7 @@ public final class MediaLongClickListener implements View.OnLongClickListener {
             // Recorded on this holder only. MediaClickListener checks it when the last selection
             // is cleared.
             holder2.selectedNavItem = ( ( BottomNavigationView ) holder2.bottomNav ).getSelectedItemId();
-            new NavigationHelper().updateNavigation( (BottomNavigationView) holder2.bottomNav, StatusAdapter.statusTab, StatusAdapter.selectionMode, view.getContext() );
+            new NavigationHelper().select( (BottomNavigationView) holder2.bottomNav, StatusAdapter.statusTab, StatusAdapter.selectionMode, view.getContext() );
         }
         // Always consumed, so no regular click follows the long press.
         return true;

@@ -22,7 +22,7 @@ import obvitor.whatsappstatusdownloader.R;
 import java.util.ArrayList;
 import java.util.HashSet;
 
-import model.StatusItem;
+import app.model.StatusItem;
 
 import util.Checks;
 
@@ -79,7 +79,7 @@ public final class StatusAdapter extends BaseItemAdapter {
             ArrayList arrayList = this.items;
             // Items whose type is "video" also show the play button; any other type is loaded
             // without it.
-            boolean equals = ( ( StatusItem ) arrayList.get( position ) ).type.equals( "video" );
+            boolean equals = ( ( StatusItem ) arrayList.get( position ) ).mediaType.equals( "video" );
             Context context = this.context;
             if ( equals ) {
                 Checks.checkNotNull( context, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed)." );

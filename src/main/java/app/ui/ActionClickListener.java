@@ -77,7 +77,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 while (iterator.hasNext()) {
                     // Each file is exposed through the FileProvider authority formed from the
                     // package name plus ".provider".
-                    uris.add(FileProvider.b(fragment.i(), fragment.i().getPackageName() + ".provider", (File) iterator.next()));
+                    uris.add(FileProvider.getUriForFile(fragment.i(), fragment.i().getPackageName() + ".provider", (File) iterator.next()));
                 }
                 Intent imageIntent = new Intent("android.intent.action.SEND_MULTIPLE");
                 imageIntent.setType("video/*");

@@ -14,9 +14,9 @@ import app.status.StatusAdapter;
  */
 public final class CategoryToggleListener implements View.OnClickListener {
     public final int mode;
-    public final StatusListFragment fragment;
+    public final StatusSaverFragment fragment;
 
-    public CategoryToggleListener(StatusListFragment fragment, int mode) {
+    public CategoryToggleListener(StatusSaverFragment fragment, int mode) {
         this.mode = mode;
         this.fragment = fragment;
     }
@@ -26,7 +26,7 @@ public final class CategoryToggleListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 {
-                    StatusListFragment fragment = this.fragment;
+                    StatusSaverFragment fragment = this.fragment;
                     // Clicking the tab that is already active does nothing. Selection and styling
                     // are reset only on an actual switch.
                     if (fragment.selectedTab != 0) {
@@ -50,7 +50,7 @@ public final class CategoryToggleListener implements View.OnClickListener {
                 }
             default:
                 {
-                    StatusListFragment fragment = this.fragment;
+                    StatusSaverFragment fragment = this.fragment;
                     if (fragment.selectedTab != 1) {
                         StatusAdapter.selectedPositions.clear();
                         StatusAdapter.selectionMode = false;

@@ -15,7 +15,7 @@ import app.listeners.ClearTextListener;
 import app.tasks.DelayedRunnable;
 import app.widgets.TextChangeWatcher;
 
-public class DirectMessageFragment extends androidx.fragment.app.Fragment {
+public class DirectMessageFragment extends androidx.fragment.app.p_2 {
 
     public TextInputLayout phoneLayout;
     public TextInputEditText phoneEdit;

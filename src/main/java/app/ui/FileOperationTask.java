@@ -11,7 +11,7 @@ import obvitor.whatsappstatusdownloader.IndividualItem;
 
 import java.util.ArrayList;
 
-import app.messages.MessageDialog;
+import dialogs.MessageDialog;
 import app.model.StatusItem;
 
 public final class FileOperationTask extends AsyncTask<ArrayList<StatusItem>, Void, Boolean> {
@@ -83,11 +83,11 @@ public final class FileOperationTask extends AsyncTask<ArrayList<StatusItem>, Vo
                     if (item.files.size() == (0)) {
                         item.onBackPressed();
                     } else {
-                        new MessageDialog(12, false).showMessage(item, 1);
+                        new MessageDialog(12, false).show(item, 1);
                         item.showCurrentItem();
                     }
                 } else {
-                    new MessageDialog(12, false).showMessage(item, 2);
+                    new MessageDialog(12, false).show(item, 2);
                 }
                 break;
             default:
@@ -107,9 +107,9 @@ public final class FileOperationTask extends AsyncTask<ArrayList<StatusItem>, Vo
                 if (progressDialog.isShowing())
                     progressDialog.dismiss();
                 if (saved) {
-                    new MessageDialog(12, false).showMessage(item, 0);
+                    new MessageDialog(12, false).show(item, 0);
                 } else {
-                    new MessageDialog(12, false).showMessage(item, 2);
+                    new MessageDialog(12, false).show(item, 2);
                 }
                 break;
         }

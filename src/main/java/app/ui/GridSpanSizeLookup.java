@@ -3,10 +3,10 @@ package app.ui;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 public final class GridSpanSizeLookup extends androidx.fragment.app.f {
-    public final StatusListFragment fragment;
+    public final StatusSaverFragment fragment;
     public final GridLayoutManager layoutManager;
 
-    public GridSpanSizeLookup(StatusListFragment fragment, GridLayoutManager layoutManager) {
+    public GridSpanSizeLookup(StatusSaverFragment fragment, GridLayoutManager layoutManager) {
         super();
         this.fragment = fragment;
         this.layoutManager = layoutManager;

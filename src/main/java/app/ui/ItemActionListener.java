@@ -29,7 +29,7 @@ public final class ItemActionListener implements View.OnClickListener {
             case 0:
                 // Action 0 closes the viewer, 1 deletes or downloads, 2 shares, and any other
                 // value sends the item to the com.whatsapp package.
-                IndividualItem.prepareToClose(item);
+                IndividualItem.callSuperBackPressed(item);
                 item.finish();
                 break;
             case 1:

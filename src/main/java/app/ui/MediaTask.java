@@ -15,9 +15,9 @@ import java.util.ArrayList;
 public final class MediaTask extends AsyncTask {
     public ProgressDialog dialog;
     public final int mode;
-    public final StatusListFragment fragment;
+    public final StatusSaverFragment fragment;
 
-    public MediaTask(StatusListFragment fragment, int mode) {
+    public MediaTask(StatusSaverFragment fragment, int mode) {
         super();
         this.mode = mode;
         this.fragment = fragment;
@@ -70,7 +70,7 @@ public final class MediaTask extends AsyncTask {
             // This unboxing cannot fail, since doInBackground returns a non-null Boolean on every
             // path.
             boolean success = deleted;
-            StatusListFragment fragment = this.fragment;
+            StatusSaverFragment fragment = this.fragment;
             if (success) {
                 (new MessageDialog(12, false)).show(fragment.g(), 1);
             } else {

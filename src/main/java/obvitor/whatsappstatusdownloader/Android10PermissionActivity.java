@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.compat.CompatActivity;
 import app.ui.StartupTask;
-import app.widget.ClearTextListener;
+import app.listeners.ClearTextListener;
 
 import com.bumptech.glide.e_2;
 

@@ -1,8 +1,8 @@
 package obvitor.whatsappstatusdownloader;
 
-import permission.PermissionUtils;
+import app.permissions.PermissionUtils;
 
-import tasks.DelayedRunnable;
+import app.tasks.DelayedRunnable;
 
 import android.Manifest;
 import android.content.Intent;
@@ -15,13 +15,13 @@ import android.util.Log;
 import com.bumptech.glide.e_2;
 import com.bumptech.glide.f;
 
-import base.BaseActivity;
-import base.DialogParams;
-import base.NightModeDelegate;
+import app.compat.CompatActivity;
+import app.compat.DialogParams;
+import app.compat.CompatDelegate;
 
 import compat.ContextUtils;
 
-import dialog.DialogBuilder;
+import app.dialogs.AlertBuilder;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -33,7 +33,7 @@ import app.ui.StartupTask;
  * Entry screen. It leaves for the install screen when WhatsApp is absent. Otherwise it asks for
  * storage access or starts StartupTask once access is already there.
  */
-public class SplashScreen extends BaseActivity {
+public class SplashScreen extends CompatActivity {
 
     public final ArrayList missingPermissions = new ArrayList();
     public final ArrayList requiredPermissions = new ArrayList();
@@ -45,8 +45,8 @@ public class SplashScreen extends BaseActivity {
 
         // Mode 1 when e_2.g returns 0, otherwise mode 2. This runs before super.onCreate and
         // setContentView, so the layout inflated below is created after the mode is set.
-        if (e_2.g(this) == 0) NightModeDelegate.setNightMode(1);
-        else NightModeDelegate.setNightMode(2);
+        if (e_2.g(this) == 0) CompatDelegate.setNightMode(1);
+        else CompatDelegate.setNightMode(2);
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_screen);
@@ -153,7 +153,7 @@ public class SplashScreen extends BaseActivity {
                     // OK has a listener.
                     if (this.shouldShowRequestPermissionRationale((String)this.missingPermissions.get(0))) {
                         PermissionDialogListener listener = new PermissionDialogListener(this);
-                        DialogBuilder builder = new DialogBuilder(this);
+                        AlertBuilder builder = new AlertBuilder(this);
                         DialogParams alertController = (DialogParams) builder.params;
                         alertController.message = "These permissions are mandatory for the application. Please allow access.";
                         alertController.positiveText = "OK";

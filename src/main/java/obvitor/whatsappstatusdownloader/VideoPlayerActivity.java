@@ -6,9 +6,9 @@ import android.widget.ImageButton;
 import android.widget.MediaController;
 import android.widget.VideoView;
 
-import base.BaseActivity;
+import app.compat.CompatActivity;
 
-import listeners.ChatClickListener;
+import app.actions.ChatClickListener;
 
 import app.ui.VideoPreparedListener;
 
@@ -16,7 +16,7 @@ import app.ui.VideoPreparedListener;
  * Plays the "VIDEO_URI" extra and keeps the playback position across pause and recreation under
  * "video_position".
  */
-public class VideoPlayerActivity extends BaseActivity {
+public class VideoPlayerActivity extends CompatActivity {
     public static final int DEFAULT_POSITION = 0;
 
     public VideoView videoView;

@@ -21,15 +21,15 @@ import java.util.ArrayList;
 
 import activity.ActivityPermissions;
 
-import content.ContextPermissions;
+import compat.ContextUtils;
 
 import navigation.NavigationHelper;
 
-import tasks.DelayedRunnable;
+import app.tasks.DelayedRunnable;
 
 import app.status.StatusAdapter;
 
-public class StatusListFragment extends androidx.fragment.app.p_2 {
+public class StatusSaverFragment extends androidx.fragment.app.p_2 {
     /**
      * This is static and shared by every instance. Both list getters choose by this value, not by
      * selectedTab.
@@ -65,7 +65,7 @@ public class StatusListFragment extends androidx.fragment.app.p_2 {
     @Override
     public final void A(View view) {
         swipeRefresh = view.findViewById(R.id.pullToRefresh);
-        swipeRefresh.setOnRefreshListener(new StatusListListener(this));
+        swipeRefresh.setOnRefreshListener(new FragmentBridge(this));
 
         // The adapter's static tab is aligned with this fragment before any list is bound.
         StatusAdapter.statusTab = selectedTab;
@@ -75,7 +75,7 @@ public class StatusListFragment extends androidx.fragment.app.p_2 {
 
         // The runtime request is made only on API 23 and above. A result other than 0 means the
         // permission is not granted.
-        if (Build.VERSION.SDK_INT >= 23 && ContextPermissions.checkSelfPermission(this.g().getBaseContext(), "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+        if (Build.VERSION.SDK_INT >= 23 && ContextUtils.checkPermission(this.g().getBaseContext(), "android.permission.READ_EXTERNAL_STORAGE") != 0) {
             ActivityPermissions.requestPermissions(this.g(), new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1);
         }
 
@@ -92,7 +92,7 @@ public class StatusListFragment extends androidx.fragment.app.p_2 {
         navView.bringToFront();
         (new NavigationHelper()).select(this.navView, this.selectedTab, false, this.i());
 
-        navView.setOnNavigationItemSelectedListener(new StatusListListener(this));
+        navView.setOnNavigationItemSelectedListener(new FragmentBridge(this));
 
         // The first list shown is always statusItems, whatever selectedTab holds.
         ArrayList items = InitializeData.instance.statusItems;

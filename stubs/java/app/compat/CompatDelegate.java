@@ -1,0 +1,19 @@
+// Stand-in for AndroidX AppCompatDelegate: the night mode for the CompatActivity screens created next.
+package app.compat;
+
+import android.content.res.Configuration;
+
+public abstract class CompatDelegate {
+    /** 1 light, 2 dark; anything else leaves the system's choice. */
+    public static int nightMode = -1;
+
+    public static void setNightMode(int mode) {
+        nightMode = mode;
+    }
+
+    /** The uiMode night bits of the chosen mode, or 0 when no mode is chosen. */
+    public static int nightBits() {
+        return nightMode == 1 ? Configuration.UI_MODE_NIGHT_NO
+                : nightMode == 2 ? Configuration.UI_MODE_NIGHT_YES : 0;
+    }
+}
