@@ -88,6 +88,11 @@ public final class Phone {
         return new Intent().setData(tree).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
     }
 
+    /** Persists the read grant on the statuses folder, as an earlier pick in the picker left it. */
+    public static void grant() {
+        RuntimeEnvironment.getApplication().getContentResolver().takePersistableUriPermission(pickedFolder().getData(), Intent.FLAG_GRANT_READ_URI_PERMISSION);
+    }
+
     /** Lets the given time pass on the main thread, running what falls due. */
     public static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));

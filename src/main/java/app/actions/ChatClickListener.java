@@ -1,6 +1,5 @@
 package app.actions;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -27,21 +26,14 @@ public final class ChatClickListener implements View.OnClickListener {
             case 3:
                 {
                     DirectMessageFragment fragment = (DirectMessageFragment) target;
-                    // wa.me takes the number with its country code as digits only, e.g. "+91 98-76"
-                    // becomes "919876".
-                    String number = fragment.phoneEdit.getText().toString().replaceAll("[^0-9]", "");
+                    String number = fragment.phoneEdit.getText().toString().trim();
                     if (number.isEmpty()) {
                         fragment.phoneEdit.setError("Please enter a phone number");
                         return;
                     }
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://wa.me/" + number));
                     intent.setPackage("com.whatsapp");
-                    try {
-                        fragment.J(intent);
-                    } catch (ActivityNotFoundException e) {
-                        fragment.phoneEdit.setError("WhatsApp is not installed");
-                        return;
-                    }
+                    fragment.J(intent);
                     // On return to the screen the rating prompt is tried once.
                     fragment.pendingRefresh = true;
                     return;

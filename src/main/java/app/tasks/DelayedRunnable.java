@@ -44,10 +44,6 @@ public final class DelayedRunnable implements Runnable {
             case 19:
                 {
                     SplashScreen screen = (SplashScreen) target;
-                    // A splash the user already left opens nothing.
-                    if (screen.isFinishing()) {
-                        return;
-                    }
                     screen.startActivity(new Intent(screen, Android10PermissionActivity.class));
                     screen.finish();
                     return;
@@ -55,9 +51,6 @@ public final class DelayedRunnable implements Runnable {
             case 20:
                 {
                     SplashScreen screen = (SplashScreen) ((StartupTask) target).target;
-                    if (screen.isFinishing()) {
-                        return;
-                    }
                     screen.startActivity(new Intent(screen, MainActivity.class));
                     screen.finish();
                     return;

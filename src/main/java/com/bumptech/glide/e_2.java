@@ -24,7 +24,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Locale;
 
 import app.model.StatusItem;
@@ -80,13 +79,13 @@ public final class e_2 {
     }
 
     /**
-     * Loads WhatsApp's statuses, newest first, into statusItems (all), savedItems (images) and
+     * Loads WhatsApp's statuses into statusItems (all), savedItems (images) and
      * imageItems (videos). From R on they are the documents of the first persisted folder grant;
      * before R the files of the .Statuses folder. Throws when there is no grant or the folder
      * cannot be listed.
      */
     public static void e(Context context) throws IOException {
-        ArrayList<Found> found = new ArrayList<Found>();
+        ArrayList<StatusItem> found = new ArrayList<StatusItem>();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             ContentResolver resolver = context.getContentResolver();
             Uri tree = resolver.getPersistedUriPermissions().get(0).getUri();
@@ -94,8 +93,7 @@ public final class e_2 {
             Cursor cursor = null;
             try {
                 cursor = resolver.query(children, new String[]{DocumentsContract.Document.COLUMN_DOCUMENT_ID,
-                        DocumentsContract.Document.COLUMN_MIME_TYPE, DocumentsContract.Document.COLUMN_DISPLAY_NAME,
-                        DocumentsContract.Document.COLUMN_LAST_MODIFIED}, null, null, null);
+                        DocumentsContract.Document.COLUMN_MIME_TYPE, DocumentsContract.Document.COLUMN_DISPLAY_NAME}, null, null, null);
                 if (cursor == null) {
                     throw new FileNotFoundException("Cannot list " + children);
                 }
@@ -103,7 +101,7 @@ public final class e_2 {
                     String kind = kind(cursor.getString(1), cursor.getString(2));
                     if (kind != null) {
                         String uri = DocumentsContract.buildDocumentUriUsingTree(tree, cursor.getString(0)).toString();
-                        found.add(new Found(new StatusItem(uri, kind), cursor.getLong(3)));
+                        found.add(new StatusItem(uri, kind));
                     }
                 }
             } finally {
@@ -116,7 +114,6 @@ public final class e_2 {
             }
             listFiles(folder, found);
         }
-        Collections.sort(found);
         InitializeData data = InitializeData.instance;
         data.statusItems = refill(data.statusItems, found, null);
         data.savedItems = refill(data.savedItems, found, "image");
@@ -124,13 +121,12 @@ public final class e_2 {
     }
 
     /**
-     * Loads the saved folder, newest first, into videoItems (all), downloadedItems (images) and
+     * Loads the saved folder into videoItems (all), downloadedItems (images) and
      * recentItems (videos), as file: URIs. A missing folder gives empty lists.
      */
     public static void f() {
-        ArrayList<Found> found = new ArrayList<Found>();
+        ArrayList<StatusItem> found = new ArrayList<StatusItem>();
         listFiles(savedFolder(), found);
-        Collections.sort(found);
         InitializeData data = InitializeData.instance;
         data.videoItems = refill(data.videoItems, found, null);
         data.downloadedItems = refill(data.downloadedItems, found, "image");
@@ -214,7 +210,7 @@ public final class e_2 {
     }
 
     /** Adds the folder's media files as file: URIs. */
-    private static void listFiles(File folder, ArrayList<Found> found) {
+    private static void listFiles(File folder, ArrayList<StatusItem> found) {
         File[] files = folder.listFiles();
         if (files == null) {
             return;
@@ -222,7 +218,7 @@ public final class e_2 {
         for (File file : files) {
             String kind = file.isFile() ? kind(null, file.getName()) : null;
             if (kind != null) {
-                found.add(new Found(new StatusItem(Uri.fromFile(file).toString(), kind), file.lastModified()));
+                found.add(new StatusItem(Uri.fromFile(file).toString(), kind));
             }
         }
     }
@@ -231,33 +227,16 @@ public final class e_2 {
      * Refills list in place with the found items of the kind (null: all), so adapters holding the
      * list show the new items when rebound; a missing list is made.
      */
-    private static ArrayList<StatusItem> refill(ArrayList<StatusItem> list, ArrayList<Found> found, String kind) {
+    private static ArrayList<StatusItem> refill(ArrayList<StatusItem> list, ArrayList<StatusItem> found, String kind) {
         if (list == null) {
             list = new ArrayList<StatusItem>();
         }
         list.clear();
-        for (Found one : found) {
-            if (kind == null || kind.equals(one.item.mediaType)) {
-                list.add(one.item);
+        for (StatusItem item : found) {
+            if (kind == null || kind.equals(item.mediaType)) {
+                list.add(item);
             }
         }
         return list;
-    }
-
-    /** A status or saved file with its last change time; sorts newest first, then by URI. */
-    private static final class Found implements Comparable<Found> {
-        public final StatusItem item;
-        public final long modified;
-
-        public Found(StatusItem item, long modified) {
-            this.item = item;
-            this.modified = modified;
-        }
-
-        @Override
-        public final int compareTo(Found other) {
-            int byTime = Long.compare(other.modified, modified);
-            return byTime != 0 ? byTime : item.uri.compareTo(other.item.uri);
-        }
     }
 }
