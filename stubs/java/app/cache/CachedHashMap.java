@@ -10,18 +10,6 @@ public final class CachedHashMap<K, V> {
     private final ArrayList<K> keys = new ArrayList<>();
     private final ArrayList<V> values = new ArrayList<>();
 
-    /** Sets the value of key (a new key goes last) and returns the old value or null. */
-    public V put(K key, V value) {
-        int index = keys.indexOf(key);
-        if (index >= 0) {
-            return values.set(index, value);
-        }
-        keys.add(key);
-        values.add(value);
-        size = keys.size();
-        return null;
-    }
-
     public K keyAt(int index) {
         return keys.get(index);
     }
