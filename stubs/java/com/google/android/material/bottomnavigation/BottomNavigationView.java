@@ -6,37 +6,24 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
-import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.PopupMenu;
 import android.widget.TextView;
 
-import java.util.ArrayList;
+import com.google.android.material.internal.MenuItemsLayout;
 
 import app.events.EventCallback;
 
-public class BottomNavigationView extends LinearLayout {
-    private final Menu menu;
+public class BottomNavigationView extends MenuItemsLayout {
     private EventCallback listener;
-    /** The item views shown, one per visible menu item, and what they were made from. */
-    private final ArrayList<View> itemViews = new ArrayList<>();
-    private String shownItems = "";
 
     public BottomNavigationView(Context context) {
         this(context, null);
     }
 
     public BottomNavigationView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        setOrientation(HORIZONTAL);
-        menu = new PopupMenu(context, this).getMenu();
-    }
-
-    public Menu getMenu() {
-        return menu;
+        super(context, attrs, HORIZONTAL);
     }
 
     /** Adds the menu resource's items; the first item is selected if none is checked. */
@@ -48,7 +35,7 @@ public class BottomNavigationView extends LinearLayout {
         if (menu.size() > 0 && checkedItem() == null) {
             menu.getItem(0).setChecked(true);
         }
-        shownItems = null;
+        invalidateItems();
         refresh(false);
     }
 
@@ -87,54 +74,18 @@ public class BottomNavigationView extends LinearLayout {
     }
 
     @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Catches menu changes made straight on getMenu()'s items.
-        refresh(true);
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    protected LayoutParams itemParams() {
+        return new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f);
     }
 
-    /** Re-makes the item views when the visible items changed, then marks the selected one. */
-    private void refresh(boolean inLayout) {
-        StringBuilder items = new StringBuilder();
-        for (int i = 0; i < menu.size(); i++) {
-            MenuItem item = menu.getItem(i);
-            if (item.isVisible()) {
-                items.append(item.getItemId()).append(':').append(item.getTitle()).append('\n');
-            }
-        }
-        if (!items.toString().equals(shownItems)) {
-            shownItems = items.toString();
-            for (View view : itemViews) {
-                if (inLayout) {
-                    removeViewInLayout(view);
-                } else {
-                    removeView(view);
-                }
-            }
-            itemViews.clear();
-            for (int i = 0; i < menu.size(); i++) {
-                MenuItem item = menu.getItem(i);
-                if (item.isVisible()) {
-                    View view = makeItemView(item);
-                    LayoutParams params = new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f);
-                    if (inLayout) {
-                        addViewInLayout(view, -1, params);
-                    } else {
-                        addView(view, params);
-                    }
-                    itemViews.add(view);
-                }
-            }
-        }
-        for (View view : itemViews) {
-            MenuItem item = menu.findItem(view.getId());
-            boolean selected = item != null && item.isChecked();
-            view.setSelected(selected);
-            view.setAlpha(selected ? 1f : 0.6f);
-        }
+    @Override
+    protected void mark(View view, boolean selected) {
+        view.setSelected(selected);
+        view.setAlpha(selected ? 1f : 0.6f);
     }
 
-    private View makeItemView(MenuItem item) {
+    @Override
+    protected View makeItemView(MenuItem item) {
         TextView view = new TextView(getContext());
         view.setId(item.getItemId());
         view.setText(item.getTitle());

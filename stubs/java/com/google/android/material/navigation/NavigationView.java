@@ -8,36 +8,28 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
-import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.PopupMenu;
 import android.widget.TextView;
 
-import java.util.ArrayList;
+import com.google.android.material.internal.MenuItemsLayout;
 
-public class NavigationView extends LinearLayout {
+public class NavigationView extends MenuItemsLayout {
 
     /** Told when a menu item is tapped; true marks a checkable item checked. */
     public interface OnNavigationItemSelectedListener {
         boolean onNavigationItemSelected(MenuItem item);
     }
 
-    private final Menu menu;
     private OnNavigationItemSelectedListener listener;
-    /** The item views shown, one per visible menu item, and what they were made from. */
-    private final ArrayList<View> itemViews = new ArrayList<>();
-    private String shownItems = "";
 
     public NavigationView(Context context) {
         this(context, null);
     }
 
     public NavigationView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        setOrientation(VERTICAL);
+        super(context, attrs, VERTICAL);
         setClickable(true);
         if (getBackground() == null) {
             TypedValue value = new TypedValue();
@@ -46,17 +38,12 @@ public class NavigationView extends LinearLayout {
                 setBackgroundColor(value.data);
             }
         }
-        menu = new PopupMenu(context, this).getMenu();
         TypedArray a = context.obtainStyledAttributes(attrs, obvitor.whatsappstatusdownloader.R.styleable.NavigationView);
         int menuRes = a.getResourceId(obvitor.whatsappstatusdownloader.R.styleable.NavigationView_menu, 0);
         a.recycle();
         if (menuRes != 0) {
             new MenuInflater(context).inflate(menuRes, menu);
         }
-    }
-
-    public Menu getMenu() {
-        return menu;
     }
 
     public void setNavigationItemSelectedListener(OnNavigationItemSelectedListener listener) {
@@ -76,52 +63,17 @@ public class NavigationView extends LinearLayout {
     }
 
     @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Catches changes made straight on getMenu()'s items, such as setVisible.
-        refresh(true);
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    protected LayoutParams itemParams() {
+        return new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
     }
 
-    /** Re-makes the item views when the visible items changed, then marks the checked ones. */
-    private void refresh(boolean inLayout) {
-        StringBuilder items = new StringBuilder();
-        for (int i = 0; i < menu.size(); i++) {
-            MenuItem item = menu.getItem(i);
-            if (item.isVisible()) {
-                items.append(item.getItemId()).append(':').append(item.getTitle()).append('\n');
-            }
-        }
-        if (!items.toString().equals(shownItems)) {
-            shownItems = items.toString();
-            for (View view : itemViews) {
-                if (inLayout) {
-                    removeViewInLayout(view);
-                } else {
-                    removeView(view);
-                }
-            }
-            itemViews.clear();
-            for (int i = 0; i < menu.size(); i++) {
-                MenuItem item = menu.getItem(i);
-                if (item.isVisible()) {
-                    View view = makeItemView(item);
-                    LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-                    if (inLayout) {
-                        addViewInLayout(view, -1, params);
-                    } else {
-                        addView(view, params);
-                    }
-                    itemViews.add(view);
-                }
-            }
-        }
-        for (View view : itemViews) {
-            MenuItem item = menu.findItem(view.getId());
-            view.setActivated(item != null && item.isChecked());
-        }
+    @Override
+    protected void mark(View view, boolean checked) {
+        view.setActivated(checked);
     }
 
-    private View makeItemView(MenuItem item) {
+    @Override
+    protected View makeItemView(MenuItem item) {
         TextView view = new TextView(getContext());
         float density = getResources().getDisplayMetrics().density;
         view.setId(item.getItemId());
