@@ -3,7 +3,6 @@ package obvitor.whatsappstatusdownloader;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -13,43 +12,27 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageButton;
 
-import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 
-import app.status.StatusAdapter;
 import app.ui.RatingDialog;
-import app.ui.StatusSaverFragment;
 import host.Phone;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class DirectMessageTest {
+public class DirectMessageTest extends AppTest {
     private ActivityController<MainActivity> controller;
     private MainActivity main;
     private EditText phone;
 
     @Before
     public void openDirectMessage() throws Exception {
-        StatusAdapter.selectionMode = false;
-        StatusAdapter.selectedPositions.clear();
-        StatusAdapter.statusTab = 1;
-        StatusSaverFragment.tabIndex = 0;
-        Phone.setUp(true, null);
-        Phone.grant();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller = openFromDrawer(R.id.nav_direct_message);
         main = controller.get();
-        Phone.idle(1000);
-        ((DrawerLayout) main.findViewById(R.id.drawer_layout)).open(GravityCompat.START);
-        main.findViewById(R.id.nav_direct_message).performClick();
         phone = main.findViewById(R.id.edit_text_phone_number);
     }
 

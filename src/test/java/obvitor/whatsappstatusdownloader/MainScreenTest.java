@@ -30,20 +30,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.compat.CompatDelegate;
-import app.status.StatusAdapter;
-import app.ui.StatusSaverFragment;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainScreenTest {
+public class MainScreenTest extends AppTest {
     private static final int LIGHT_BACKGROUND = 0xFFFFFFFF, DARK_BACKGROUND = 0xFF121212;
 
     @Before
     public void setUp() throws Exception {
-        CompatDelegate.nightMode = -1;
-        StatusAdapter.selectionMode = false;
-        StatusAdapter.selectedPositions.clear();
-        StatusAdapter.statusTab = 1;
-        StatusSaverFragment.tabIndex = 0;
         Phone.setUp(true, null);
         Phone.grant();
     }

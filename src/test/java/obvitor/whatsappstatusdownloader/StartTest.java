@@ -16,7 +16,6 @@ import android.view.View;
 
 import host.Phone;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -30,11 +29,9 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-import app.ui.StatusSaverFragment;
-import app.status.StatusAdapter;
 
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
+public class StartTest extends AppTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
 
     private File twoPicturesOneVideo() throws Exception {
@@ -55,13 +52,6 @@ public class StartTest {
         Phone.idle(uptime - SystemClock.uptimeMillis());
     }
 
-    @Before
-    public void resetStatics() {
-        StatusAdapter.selectionMode = false;
-        StatusAdapter.selectedPositions.clear();
-        StatusAdapter.statusTab = 1;
-        StatusSaverFragment.tabIndex = 0;
-    }
 
     /** The start runner's flow: splash, grant screen, main screen with 3 statuses. */
     @Test

@@ -24,7 +24,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,18 +33,11 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The main screen's status list: tabs, filters, footer, pull, selection, save and delete. */
 @RunWith(RobolectricTestRunner.class)
-public class StatusListTest {
+public class StatusListTest extends AppTest {
     MainActivity main;
     StatusSaverFragment fragment;
     final File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "StatusSaver");
 
-    @Before
-    public void reset() {
-        StatusAdapter.selectionMode = false;
-        StatusAdapter.selectedPositions.clear();
-        StatusAdapter.statusTab = 1;
-        StatusSaverFragment.tabIndex = 0;
-    }
 
     void open(String... names) throws Exception {
         Phone.setUp(true, null);

@@ -3,7 +3,6 @@ package obvitor.whatsappstatusdownloader;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaFormat;
@@ -16,12 +15,8 @@ import android.widget.MediaController;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 
-import app.status.StatusAdapter;
 import app.ui.RatingDialog;
-import app.ui.StatusSaverFragment;
 import host.Phone;
 
 import org.junit.Before;
@@ -29,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -47,25 +41,15 @@ import java.util.List;
 import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
-public class VideoSplitterTest {
+public class VideoSplitterTest extends AppTest {
     private ActivityController<MainActivity> controller;
     private MainActivity main;
     private final List<String> statusTexts = new ArrayList<>();
 
     @Before
     public void openVideoSplitter() throws Exception {
-        StatusAdapter.selectionMode = false;
-        StatusAdapter.selectedPositions.clear();
-        StatusAdapter.statusTab = 1;
-        StatusSaverFragment.tabIndex = 0;
-        Phone.setUp(true, null);
-        Phone.grant();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller = openFromDrawer(R.id.nav_video_splitter);
         main = controller.get();
-        Phone.idle(1000);
-        ((DrawerLayout) main.findViewById(R.id.drawer_layout)).open(GravityCompat.START);
-        main.findViewById(R.id.nav_video_splitter).performClick();
         ((TextView) main.findViewById(R.id.video_split_status)).addTextChangedListener(new TextWatcher() {
             public void beforeTextChanged(CharSequence s, int a, int b, int c) {}
             public void onTextChanged(CharSequence s, int a, int b, int c) {}
