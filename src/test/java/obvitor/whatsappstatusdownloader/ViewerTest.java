@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.*;
 import android.content.*;
-import android.graphics.ImageDecoder;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.MotionEvent;
@@ -14,6 +13,7 @@ import android.widget.TextView;
 import app.model.StatusItem;
 import app.ui.*;
 import com.bumptech.glide.e_2;
+import host.FileImageDecoder;
 import host.Phone;
 import java.io.*;
 import java.nio.file.Files;
@@ -26,17 +26,8 @@ import org.robolectric.annotation.*;
 import org.robolectric.shadows.*;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ViewerTest.Decoder.class)
+@Config(shadows = FileImageDecoder.class)
 public class ViewerTest extends AppTest {
-    /** Robolectric's legacy decoder lacks SDK 35's file entry: read the file as a stream. */
-    @Implements(ImageDecoder.class)
-    public static class Decoder extends ShadowImageDecoder {
-        @Implementation(minSdk = 34)
-        protected static ImageDecoder nCreate(FileDescriptor fd, long n, boolean anim, ImageDecoder.Source src) throws IOException {
-            return nCreate(new FileInputStream(fd), new byte[8192], anim, src);
-        }
-    }
-
     final File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "StatusSaver");
     byte[] png;
 
