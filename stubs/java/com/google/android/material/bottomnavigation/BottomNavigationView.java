@@ -1,9 +1,8 @@
-// Stand-in for Material BottomNavigationView: a row of the menu's visible items (icon over
-// title); the checked item is the selected one, and picking an item asks the listener first.
+// Stand-in for Material BottomNavigationView: a row of the menu's visible items;
+// the checked item is the selected one, and picking an item asks the listener first.
 package com.google.android.material.bottomnavigation;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MenuInflater;
@@ -85,28 +84,14 @@ public class BottomNavigationView extends MenuItemsLayout {
     }
 
     @Override
-    protected View makeItemView(MenuItem item) {
-        TextView view = new TextView(getContext());
-        view.setId(item.getItemId());
-        view.setText(item.getTitle());
+    protected void picked(MenuItem item) {
+        select(item);
+    }
+
+    @Override
+    protected void style(TextView view) {
         view.setGravity(Gravity.CENTER);
         int padding = (int) (8 * getResources().getDisplayMetrics().density);
         view.setPadding(padding, padding, padding, padding);
-        Drawable icon = item.getIcon();
-        if (icon != null) {
-            view.setCompoundDrawablesRelativeWithIntrinsicBounds(null, icon, null, null);
-        }
-        view.setEnabled(item.isEnabled());
-        view.setClickable(true);
-        view.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                MenuItem current = menu.findItem(v.getId());
-                if (current != null) {
-                    select(current);
-                }
-            }
-        });
-        return view;
     }
 }

@@ -9,6 +9,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.PopupMenu;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 
@@ -28,8 +29,11 @@ public abstract class MenuItemsLayout extends LinearLayout {
         return menu;
     }
 
-    /** A view for the item, with the item's id as its id. */
-    protected abstract View makeItemView(MenuItem item);
+    /** The item was tapped. */
+    protected abstract void picked(MenuItem item);
+
+    /** Lays out an item's view. */
+    protected abstract void style(TextView view);
 
     protected abstract LayoutParams itemParams();
 
@@ -46,6 +50,26 @@ public abstract class MenuItemsLayout extends LinearLayout {
     /** Makes the item views again on the next refresh. */
     protected final void invalidateItems() {
         shownItems = null;
+    }
+
+    /** A view for the item, with the item's id as its id; a tap on it picks the item. */
+    private View makeItemView(MenuItem item) {
+        TextView view = new TextView(getContext());
+        view.setId(item.getItemId());
+        view.setText(item.getTitle());
+        view.setEnabled(item.isEnabled());
+        view.setClickable(true);
+        view.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                MenuItem current = menu.findItem(v.getId());
+                if (current != null) {
+                    picked(current);
+                }
+            }
+        });
+        style(view);
+        return view;
     }
 
     /** Re-makes the item views when the visible items changed, then marks the checked ones. */

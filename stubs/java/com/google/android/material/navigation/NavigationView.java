@@ -4,7 +4,6 @@ package com.google.android.material.navigation;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -73,34 +72,18 @@ public class NavigationView extends MenuItemsLayout {
     }
 
     @Override
-    protected View makeItemView(MenuItem item) {
-        TextView view = new TextView(getContext());
+    protected void picked(MenuItem item) {
+        if (listener != null && listener.onNavigationItemSelected(item) && item.isCheckable()) {
+            item.setChecked(true);
+        }
+        refresh(false);
+    }
+
+    @Override
+    protected void style(TextView view) {
         float density = getResources().getDisplayMetrics().density;
-        view.setId(item.getItemId());
-        view.setText(item.getTitle());
         view.setGravity(Gravity.CENTER_VERTICAL);
         view.setMinHeight((int) (48 * density));
         view.setPadding((int) (16 * density), 0, (int) (16 * density), 0);
-        view.setCompoundDrawablePadding((int) (32 * density));
-        Drawable icon = item.getIcon();
-        if (icon != null) {
-            view.setCompoundDrawablesRelativeWithIntrinsicBounds(icon, null, null, null);
-        }
-        view.setEnabled(item.isEnabled());
-        view.setClickable(true);
-        view.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                MenuItem current = menu.findItem(v.getId());
-                if (current == null) {
-                    return;
-                }
-                if (listener != null && listener.onNavigationItemSelected(current) && current.isCheckable()) {
-                    current.setChecked(true);
-                }
-                refresh(false);
-            }
-        });
-        return view;
     }
 }
