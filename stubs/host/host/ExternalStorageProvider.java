@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.provider.DocumentsContract.Document;
+import android.webkit.MimeTypeMap;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -44,18 +45,9 @@ public final class ExternalStorageProvider extends ContentProvider {
 
     static String mimeType(File file) {
         if (file.isDirectory()) return Document.MIME_TYPE_DIR;
-        String name = file.getName().toLowerCase();
-        String extension = name.substring(name.lastIndexOf('.') + 1);
-        switch (extension) {
-            case "jpg": case "jpeg": return "image/jpeg";
-            case "png": return "image/png";
-            case "gif": return "image/gif";
-            case "webp": return "image/webp";
-            case "mp4": return "video/mp4";
-            case "3gp": return "video/3gpp";
-            case "mkv": return "video/x-matroska";
-            default: return "application/octet-stream";
-        }
+        String name = file.getName();
+        String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(name.substring(name.lastIndexOf('.') + 1).toLowerCase());
+        return type != null ? type : "application/octet-stream";
     }
 
     @Override

@@ -3,11 +3,8 @@
 package app.bars;
 
 public class BarController {
-    /** The API level the controller is for. */
-    public final int kind;
-
-    public BarController(int kind) {
-        this.kind = kind;
+    /** apiLevel: the API level the controller is for. */
+    public BarController(int apiLevel) {
     }
 
     public void setLightStatusBars(boolean light) {

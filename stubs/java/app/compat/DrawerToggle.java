@@ -17,9 +17,8 @@ public final class DrawerToggle implements DrawerLayout.DrawerListener, View.OnC
     public final int closeDescription = R.string.navigation_drawer_close;
     public boolean warnedNavigationHidden;
     public final DrawerToggleDelegate delegate;
-    /** The indicator; its level follows the position (0 closed to 10000 open). */
+    /** The indicator. */
     public final Drawable arrowDrawable;
-    public float position;
 
     public DrawerToggle(Activity activity, DrawerLayout drawerLayout, Toolbar toolbar) {
         this.drawerLayout = drawerLayout;
@@ -30,10 +29,8 @@ public final class DrawerToggle implements DrawerLayout.DrawerListener, View.OnC
         }
     }
 
-    /** 0 closed, 1 open. */
+    /** 0 closed, 1 open: the plain indicator looks the same in both. */
     public void setPosition(float position) {
-        this.position = position;
-        arrowDrawable.setLevel(Math.round(position * 10000));
     }
 
     /** The navigation icon: opens the start drawer, or closes it when open. */
@@ -49,13 +46,11 @@ public final class DrawerToggle implements DrawerLayout.DrawerListener, View.OnC
 
     @Override
     public void onDrawerOpened(View drawerView) {
-        setPosition(1.0F);
         delegate.setUpIndicator(arrowDrawable, closeDescription);
     }
 
     @Override
     public void onDrawerClosed(View drawerView) {
-        setPosition(0.0F);
         delegate.setUpIndicator(arrowDrawable, openDescription);
     }
 }

@@ -10,11 +10,7 @@ public class ControllerApi20 extends BarController {
     public final Window window;
 
     public ControllerApi20(Window window) {
-        this(window, 20);
-    }
-
-    protected ControllerApi20(Window window, int kind) {
-        super(kind);
+        super(20);
         this.window = window;
     }
 

@@ -7,11 +7,7 @@ import android.view.Window;
 
 public class ControllerApi23 extends ControllerApi20 {
     public ControllerApi23(Window window) {
-        this(window, 23);
-    }
-
-    protected ControllerApi23(Window window, int kind) {
-        super(window, kind);
+        super(window);
     }
 
     @Override

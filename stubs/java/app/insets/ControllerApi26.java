@@ -7,7 +7,7 @@ import android.view.Window;
 
 public class ControllerApi26 extends ControllerApi23 {
     public ControllerApi26(Window window) {
-        super(window, 26);
+        super(window);
     }
 
     @Override

@@ -3,7 +3,6 @@
 package app.insets;
 
 import android.graphics.Insets;
-import android.os.Build;
 import android.view.View;
 import android.view.WindowInsets;
 
@@ -43,12 +42,8 @@ public final class WindowInsetsWrapper {
 
         /** The insets of the types in the mask, combined. */
         public InsetValues getInsets(int typeMask) {
-            if (Build.VERSION.SDK_INT >= 30) {
-                Insets value = insets.getInsets(typeMask);
-                return new InsetValues(value.left, value.top, value.right, value.bottom);
-            }
-            return new InsetValues(insets.getSystemWindowInsetLeft(), insets.getSystemWindowInsetTop(),
-                    insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom());
+            Insets value = insets.getInsets(typeMask);
+            return new InsetValues(value.left, value.top, value.right, value.bottom);
         }
     }
 }

@@ -49,10 +49,11 @@ public final class FragmentBridge implements RefreshCallback, EventCallback {
                     selected.add((StatusItem) fragment.adapter.items.get(position));
                 }
             }
+            // Ends the selection: clears it, restores the All/Images/Videos bar and unmarks the cells,
+            // before the task refills the lists in the background.
+            fragment.refresh();
             // Mode 1 saves, mode 0 deletes. MediaTask reads its params as an ArrayList[].
             new MediaTask(fragment, id == R.id.navigation_save ? 1 : 0).execute((Object[]) new ArrayList[]{selected});
-            // Ends the selection: clears it, restores the All/Images/Videos bar and unmarks the cells.
-            fragment.refresh();
             return false;
         }
         return false;

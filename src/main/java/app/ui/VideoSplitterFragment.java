@@ -58,10 +58,6 @@ public class VideoSplitterFragment extends androidx.fragment.app.p_2 {
         swipeRefresh.setOnClickListener(new ActionClickListener(this, 0));
         recyclerView.setOnClickListener(new ActionClickListener(this, 1));
         view.findViewById(R.id.video_play_button).setOnClickListener(new ClearTextListener(14, this));
-
-        // Nothing to share until a split has made pieces.
-        recyclerView.setEnabled(!segmentFiles.isEmpty());
-        todayTab.setVisibility(View.GONE);
     }
 
     /** The picked video arrives here; an OK result with a video starts the split. */
@@ -115,8 +111,8 @@ public class VideoSplitterFragment extends androidx.fragment.app.p_2 {
 
     /**
      * Writes the extractor's samples from its current position until startUs plus one minute or
-     * the end, timed from startUs. A sync sample just before startUs (where the seek landed) is
-     * written at time 0.
+     * the end. Times count from startUs, or from the first sample when the seek landed on a sync
+     * sample before startUs, so they never go below 0.
      */
     public static void copyTrack(MediaExtractor extractor, MediaMuxer muxer, int track, long startUs) {
         int capacity = 1024 * 1024;
@@ -130,6 +126,7 @@ public class VideoSplitterFragment extends androidx.fragment.app.p_2 {
         ByteBuffer buffer = ByteBuffer.allocate(capacity);
         MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
         long endUs = startUs + 60000000L;
+        long baseUs = Math.min(startUs, Math.max(0L, extractor.getSampleTime()));
         while (true) {
             int size = extractor.readSampleData(buffer, 0);
             long timeUs = extractor.getSampleTime();
@@ -137,7 +134,7 @@ public class VideoSplitterFragment extends androidx.fragment.app.p_2 {
                 return;
             }
             int flags = (extractor.getSampleFlags() & MediaExtractor.SAMPLE_FLAG_SYNC) != 0 ? MediaCodec.BUFFER_FLAG_KEY_FRAME : 0;
-            info.set(0, size, Math.max(0L, timeUs - startUs), flags);
+            info.set(0, size, timeUs - baseUs, flags);
             muxer.writeSampleData(track, buffer, info);
             extractor.advance();
         }

@@ -75,23 +75,6 @@ public class FileProvider extends ContentProvider {
             if (type != null) {
                 return type;
             }
-            switch (extension) {
-                case "jpg":
-                case "jpeg":
-                    return "image/jpeg";
-                case "png":
-                    return "image/png";
-                case "gif":
-                    return "image/gif";
-                case "webp":
-                    return "image/webp";
-                case "mp4":
-                    return "video/mp4";
-                case "3gp":
-                    return "video/3gpp";
-                default:
-                    break;
-            }
         }
         return "application/octet-stream";
     }
@@ -108,6 +91,6 @@ public class FileProvider extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        return fileFor(uri).delete() ? 1 : 0;
+        throw new UnsupportedOperationException();
     }
 }

@@ -5,7 +5,6 @@ package androidx.drawerlayout.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -97,20 +96,5 @@ public class DrawerLayout extends FrameLayout {
 
     public List<DrawerListener> listeners() {
         return u == null ? new ArrayList<>() : new ArrayList<>(u);
-    }
-
-    /** A touch outside an open drawer closes it and goes no further. */
-    @Override
-    public boolean onInterceptTouchEvent(MotionEvent event) {
-        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            for (int i = 0; i < getChildCount(); i++) {
-                View child = getChildAt(i);
-                if (side(child) != 0 && n(child) && (event.getX() < child.getLeft() || event.getX() >= child.getRight())) {
-                    c();
-                    return true;
-                }
-            }
-        }
-        return super.onInterceptTouchEvent(event);
     }
 }

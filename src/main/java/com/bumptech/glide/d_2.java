@@ -34,13 +34,13 @@ public class d_2 {
         }
     }
 
-    /** The length of the video at uri, in whole seconds. */
+    /** The length of the video at uri, in seconds, a started second counting whole. */
     public static long C(Context context, Uri uri) throws Exception {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             retriever.setDataSource(context, uri);
             String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            return Long.parseLong(duration) / 1000;
+            return (Long.parseLong(duration) + 999) / 1000;
         } finally {
             retriever.release();
         }

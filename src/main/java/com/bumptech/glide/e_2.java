@@ -11,9 +11,8 @@ import android.os.Build;
 import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.util.TypedValue;
-import android.view.View;
 import android.view.Window;
-import android.view.WindowInsetsController;
+import android.webkit.MimeTypeMap;
 
 import obvitor.whatsappstatusdownloader.InitializeData;
 
@@ -26,6 +25,8 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Locale;
 
+import app.insets.ControllerApi23;
+import app.insets.ControllerApi30;
 import app.model.StatusItem;
 
 /**
@@ -68,14 +69,7 @@ public final class e_2 {
      * clears it (light icons).
      */
     public static void l(Window window, boolean dark) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            int light = WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS;
-            window.getInsetsController().setSystemBarsAppearance(dark ? 0 : light, light);
-        } else {
-            View decor = window.getDecorView();
-            int flags = decor.getSystemUiVisibility();
-            decor.setSystemUiVisibility(dark ? flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        }
+        (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? new ControllerApi30(window) : new ControllerApi23(window)).setLightStatusBars(!dark);
     }
 
     /**
@@ -181,32 +175,13 @@ public final class e_2 {
      * .nomedia).
      */
     private static String kind(String mimeType, String name) {
+        if (mimeType == null && name != null) {
+            mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(name.substring(name.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT));
+        }
         if (mimeType != null && mimeType.startsWith("image/")) {
             return "image";
         }
-        if (mimeType != null && mimeType.startsWith("video/")) {
-            return "video";
-        }
-        if (DocumentsContract.Document.MIME_TYPE_DIR.equals(mimeType) || name == null) {
-            return null;
-        }
-        String lower = name.toLowerCase(Locale.ROOT);
-        String extension = lower.substring(lower.lastIndexOf('.') + 1);
-        switch (extension) {
-            case "jpg":
-            case "jpeg":
-            case "png":
-            case "gif":
-            case "webp":
-                return "image";
-            case "mp4":
-            case "3gp":
-            case "mkv":
-            case "webm":
-                return "video";
-            default:
-                return null;
-        }
+        return mimeType != null && mimeType.startsWith("video/") ? "video" : null;
     }
 
     /** Adds the folder's media files as file: URIs. */

@@ -1,9 +1,8 @@
 // Stand-in for Material TextInputLayout: a row holding its text field (from the layout) and an
-// end icon button after it; the layout's android:hint goes to a field that has none.
+// end icon button after it.
 package com.google.android.material.textfield;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -13,7 +12,6 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
 public class TextInputLayout extends LinearLayout {
-    private final CharSequence hint;
     private final ImageButton endIcon;
 
     public TextInputLayout(Context context) {
@@ -24,9 +22,6 @@ public class TextInputLayout extends LinearLayout {
         super(context, attrs);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
-        TypedArray a = context.obtainStyledAttributes(attrs, new int[] {android.R.attr.hint});
-        hint = a.getText(0);
-        a.recycle();
         endIcon = new ImageButton(context);
         endIcon.setBackground(null);
         endIcon.setVisibility(View.GONE);
@@ -39,10 +34,6 @@ public class TextInputLayout extends LinearLayout {
         if (endIcon != null && child instanceof EditText) {
             index = indexOfChild(endIcon);
             params = new LayoutParams(0, params != null ? params.height : LayoutParams.WRAP_CONTENT, 1f);
-            EditText field = (EditText) child;
-            if (hint != null && field.getHint() == null) {
-                field.setHint(hint);
-            }
         }
         super.addView(child, index, params);
     }
@@ -57,9 +48,5 @@ public class TextInputLayout extends LinearLayout {
 
     public void setEndIconVisible(boolean visible) {
         endIcon.setVisibility(visible ? View.VISIBLE : View.GONE);
-    }
-
-    public boolean isEndIconVisible() {
-        return endIcon.getVisibility() == View.VISIBLE;
     }
 }
