@@ -9,8 +9,6 @@ import android.view.ViewOutlineProvider;
 import android.widget.FrameLayout;
 
 public class CardView extends FrameLayout {
-    private boolean preventCornerOverlap = true;
-
     public CardView(Context context) {
         this(context, null);
     }
@@ -30,8 +28,7 @@ public class CardView extends FrameLayout {
         }
     }
 
-    /** Whether the content is padded to stay clear of the rounded corners (kept, not applied). */
+    /** Whether the content is padded clear of the small rounded corners: it never is here. */
     public void setPreventCornerOverlap(boolean preventCornerOverlap) {
-        this.preventCornerOverlap = preventCornerOverlap;
     }
 }

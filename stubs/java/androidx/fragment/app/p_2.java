@@ -75,11 +75,8 @@ public class p_2 {
         D().startActivity(intent);
     }
 
-    /** The host's fragment manager. */
+    /** The host's fragment manager; throws when detached. */
     public E k() {
-        if (t == null) {
-            throw new IllegalStateException("Fragment " + this + " not associated with a fragment manager.");
-        }
-        return ((s_2) D().o.c).s;
+        return D().fragments();
     }
 }

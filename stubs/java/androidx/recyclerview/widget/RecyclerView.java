@@ -21,7 +21,6 @@ public class RecyclerView extends ScrollView {
     private final ArrayList<BaseItemHolder> holders = new ArrayList<>();
     private BaseItemAdapter adapter;
     private GridLayoutManager layoutManager;
-    private boolean hasFixedSize;
 
     public RecyclerView(Context context) {
         this(context, null);
@@ -44,8 +43,8 @@ public class RecyclerView extends ScrollView {
         populate();
     }
 
+    /** Every cell is laid out anyway, so a fixed size changes nothing. */
     public void setHasFixedSize(boolean hasFixedSize) {
-        this.hasFixedSize = hasFixedSize;
     }
 
     /** The adapter position of this holder, or -1 when this list does not show it. */
