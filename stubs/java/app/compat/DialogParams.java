@@ -9,4 +9,5 @@ public final class DialogParams {
     public CharSequence positiveText;
     public DialogInterface.OnClickListener positiveListener;
     public CharSequence negativeText;
+    public DialogInterface.OnClickListener negativeListener;
 }

@@ -26,7 +26,7 @@ public final class AlertBuilder {
             builder.setPositiveButton(params.positiveText, params.positiveListener);
         }
         if (params.negativeText != null) {
-            builder.setNegativeButton(params.negativeText, null);
+            builder.setNegativeButton(params.negativeText, params.negativeListener);
         }
         return builder.create();
     }

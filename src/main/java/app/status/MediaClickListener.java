@@ -65,7 +65,7 @@ public final class MediaClickListener implements View.OnClickListener {
                     }
                     Log.d( "Selected Files length", "" + hashSet.size() );
                 } else {
-                    holder.thumbnail.setColorFilter( R.color.darkBlue, PorterDuff.Mode.SRC_ATOP );
+                    holder.thumbnail.setColorFilter( view.getContext().getColor( R.color.darkBlue ), PorterDuff.Mode.SRC_ATOP );
                     holder.selectedOverlay.setVisibility( View.VISIBLE );
                     hashSet.add( indexOf );
                 }

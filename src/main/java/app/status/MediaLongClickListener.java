@@ -28,7 +28,7 @@ public final class MediaLongClickListener implements View.OnLongClickListener {
         RecyclerView recyclerView = holder.ownerRecyclerView;
         int indexOf = recyclerView == null ? -1 : recyclerView.F( holder );
         if ( indexOf != -1 ) {
-            holder.thumbnail.setColorFilter( R.color.darkBlue, android.graphics.PorterDuff.Mode.SRC_ATOP );
+            holder.thumbnail.setColorFilter( view.getContext().getColor( R.color.darkBlue ), android.graphics.PorterDuff.Mode.SRC_ATOP );
             holder.selectedOverlay.setVisibility( View.VISIBLE );
             StatusAdapter.selectedPositions.add( indexOf );
             MediaViewHolder holder2 = this.holder;

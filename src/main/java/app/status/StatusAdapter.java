@@ -95,7 +95,7 @@ public final class StatusAdapter extends BaseItemAdapter {
             }
             // Redraws the selection mark from the static set when the row rebinds.
             if ( selectedPositions.contains( position ) ) {
-                holder2.thumbnail.setColorFilter( R.color.darkBlue, PorterDuff.Mode.SRC_ATOP );
+                holder2.thumbnail.setColorFilter( this.context.getColor( R.color.darkBlue ), PorterDuff.Mode.SRC_ATOP );
                 holder2.selectedOverlay.setVisibility( View.VISIBLE );
             }
         }

@@ -15,7 +15,8 @@ public final class PermissionDialogListener implements DialogInterface.OnClickLi
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         SplashScreen s = screen;
-        // Requests every permission still missing. The clicked button is not checked.
-        PermissionUtils.requestPermissions(s, s.missingPermissions.toArray(new String[s.missingPermissions.size()]));
+        // OK requests every permission still missing. Cancel finishes the screen.
+        if (which == DialogInterface.BUTTON_NEGATIVE) s.finish();
+        else PermissionUtils.requestPermissions(s, s.missingPermissions.toArray(new String[s.missingPermissions.size()]));
     }
 }

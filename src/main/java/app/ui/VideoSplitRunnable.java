@@ -39,6 +39,9 @@ public final class VideoSplitRunnable implements Runnable {
             // This stays false unless every segment is written. The done runnable reports it at
             // the end.
             boolean success = false;
+            MediaExtractor extractor = null;
+            MediaExtractor audioExtractor = null;
+            MediaMuxer muxer = null;
 
             try {
                 fragment.prepareSplit();
@@ -50,7 +53,7 @@ public final class VideoSplitRunnable implements Runnable {
                 long durationSeconds = com.bumptech.glide.d_2.C(fragment.i(), uri);
 
                 // Create a MediaExtractor for the input video
-                MediaExtractor extractor = new MediaExtractor();
+                extractor = new MediaExtractor();
                 extractor.setDataSource(fragment.i(), uri, null);
 
                 // Find the video track
@@ -62,14 +65,14 @@ public final class VideoSplitRunnable implements Runnable {
 
                     if (fragment.g() != null) {
                         fragment.g().runOnUiThread(new SplitDoneRunnable(fragment, success));
-                        fragment.showMessage("Splitted");
+                        if (success) fragment.showMessage("Splitted");
                     }
                     return;
                 }
                 extractor.selectTrack(videoTrackIndex);
 
                 // Create a separate extractor for audio
-                MediaExtractor audioExtractor = new MediaExtractor();
+                audioExtractor = new MediaExtractor();
                 audioExtractor.setDataSource(fragment.i(), uri, null);
                 int audioTrackIndex = VideoSplitterFragment.findTrack(audioExtractor, false);
                 // Audio is optional. A file without an audio track yields video-only segments.
@@ -98,7 +101,7 @@ public final class VideoSplitRunnable implements Runnable {
                     File outputFile = new File(cacheDir, "segment_" + segmentIndex + ".mp4");
 
                     // Create a MediaMuxer for the output
-                    MediaMuxer muxer = new MediaMuxer(outputFile.getAbsolutePath(),
+                    muxer = new MediaMuxer(outputFile.getAbsolutePath(),
                             MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
 
                     // Add tracks to the muxer
@@ -129,6 +132,7 @@ public final class VideoSplitRunnable implements Runnable {
                     // Stop and release the muxer
                     muxer.stop();
                     muxer.release();
+                    muxer = null;
 
                     // Add file to list
                     fragment.segmentFiles.add(outputFile);
@@ -152,13 +156,25 @@ public final class VideoSplitRunnable implements Runnable {
             } catch (Exception e) {
                 fragment.showMessage("Unexpected error");
                 Log.e("VideoSplitterFragment", "Unexpected error", e);
+            } finally {
+                // A segment that failed midway leaves its muxer open.
+                if (muxer != null) {
+                    try {
+                        muxer.stop();
+                    } catch (IllegalStateException e) {
+                        // A muxer that cannot stop is still released below.
+                    }
+                    muxer.release();
+                }
+                if (audioExtractor != null) audioExtractor.release();
+                if (extractor != null) extractor.release();
             }
 
             // Completion is posted only while g() is non-null, because the UI must be updated on
             // the UI thread.
             if (fragment.g() != null) {
                 fragment.g().runOnUiThread(new SplitDoneRunnable(fragment, success));
-                fragment.showMessage("Splitted");
+                if (success) fragment.showMessage("Splitted");
             }
         }
     }

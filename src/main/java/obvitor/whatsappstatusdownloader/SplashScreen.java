@@ -149,8 +149,7 @@ public class SplashScreen extends CompatActivity {
             if (this.missingPermissions.size() > 0) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // The dialog appears only when the system says a rationale should be shown for
-                    // the first missing permission. Otherwise nothing further happens here. Only
-                    // OK has a listener.
+                    // the first missing permission. Otherwise, as on Cancel, the screen finishes.
                     if (this.shouldShowRequestPermissionRationale((String)this.missingPermissions.get(0))) {
                         PermissionDialogListener listener = new PermissionDialogListener(this);
                         AlertBuilder builder = new AlertBuilder(this);
@@ -159,7 +158,10 @@ public class SplashScreen extends CompatActivity {
                         alertController.positiveText = "OK";
                         alertController.positiveListener = listener;
                         alertController.negativeText = "Cancel";
+                        alertController.negativeListener = listener;
                         builder.create().show();
+                    } else {
+                        finish();
                     }
                 }
             } else {

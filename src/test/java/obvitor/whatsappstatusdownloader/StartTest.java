@@ -5,9 +5,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.UriPermission;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -22,12 +26,16 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -169,5 +177,26 @@ public class StartTest extends AppTest {
         assertTrue(splash.isFinishing());
         Phone.idle(3500);
         assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    /** Storage refused before Android 11, for good or by Cancel on the rationale: the splash closes. */
+    @Test
+    public void refusedStorageAccessClosesTheSplash() throws Exception {
+        Phone.setUp(true, null);
+        String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE};
+        int[] denied = {PackageManager.PERMISSION_DENIED};
+        SplashScreen forGood = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        forGood.pendingPermissions = new ArrayList(Arrays.asList(storage));
+        forGood.onRequestPermissionsResult(107, storage, denied);
+        assertTrue(forGood.isFinishing());
+
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setShouldShowRequestPermissionRationale(storage[0], true);
+        SplashScreen cancelled = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        cancelled.pendingPermissions = new ArrayList(Arrays.asList(storage));
+        cancelled.onRequestPermissionsResult(107, storage, denied);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Phone.idle(0);
+        assertTrue(cancelled.isFinishing());
     }
 }
