@@ -10,7 +10,7 @@ import android.widget.Toast;
 public final class MessageDialog {
     public final int mode;
     public final boolean flag;
-    /** The launcher's activity result registry (an androidx.activity.d_2). */
+    /** The launcher's activity result registry (an androidx.activity.ActivityResultRegistry). */
     public Object registry;
     /** The launcher's key in the registry. */
     public Object key;

@@ -9,13 +9,13 @@ import android.content.res.Resources;
 import android.os.Build;
 import android.os.Bundle;
 
-import androidx.fragment.app.E;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentController;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentHostCallback;
 
 public class CompatActivity extends Activity {
-    /** Its c is the fragment host (an s_2) whose s is this activity's fragment manager. */
-    public final FragmentController o = new FragmentController(new s_2(new E(this)));
+    /** Its mHost holds this activity's fragment manager. */
+    public final FragmentController mFragments = new FragmentController(new FragmentHostCallback(new FragmentManager(this)));
     public CompatDelegateImpl delegate;
 
     public CompatDelegate getDelegate() {
@@ -25,8 +25,8 @@ public class CompatActivity extends Activity {
         return delegate;
     }
 
-    public E fragments() {
-        return ((s_2) o.c).s;
+    public FragmentManager fragments() {
+        return mFragments.mHost.mFragmentManager;
     }
 
     /**

@@ -33,7 +33,7 @@ public final class ChatClickListener implements View.OnClickListener {
                     }
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://wa.me/" + number));
                     intent.setPackage("com.whatsapp");
-                    fragment.J(intent);
+                    fragment.startActivity(intent);
                     // On return to the screen the rating prompt is tried once.
                     fragment.pendingRefresh = true;
                     return;

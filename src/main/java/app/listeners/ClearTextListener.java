@@ -68,9 +68,9 @@ public final class ClearTextListener implements View.OnClickListener {
                         fragment.showMessage("Select a video first");
                         return;
                     }
-                    Intent intent = new Intent(fragment.i(), VideoPlayerActivity.class);
+                    Intent intent = new Intent(fragment.getContext(), VideoPlayerActivity.class);
                     intent.putExtra("VIDEO_URI", fragment.videoUri.toString());
-                    fragment.J(intent);
+                    fragment.startActivity(intent);
                     return;
                 }
             default:

@@ -5,8 +5,8 @@ import android.provider.MediaStore;
 import android.view.View;
 
 import androidx.core.content.FileProvider;
-import androidx.fragment.app.B_2;
-import androidx.fragment.app.E;
+import androidx.fragment.app.LaunchedFragmentInfo;
+import androidx.fragment.app.FragmentManager;
 
 import dialogs.MessageDialog;
 
@@ -33,23 +33,23 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0:
                 {
                     // Launches the video picker for a result through the fragment manager's launcher
-                    androidx.fragment.app.p_2 host = fragment;
+                    androidx.fragment.app.Fragment host = fragment;
                     Intent intent = new Intent("android.intent.action.PICK",
                             MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
                     // Launching requires the fragment to be attached. Otherwise this throws before
                     // anything is queued.
-                    if (host.t == null) {
+                    if (host.mHost == null) {
                         throw new IllegalStateException("Fragment " + host + " not attached to Activity");
                     }
-                    E manager = host.k();
-                    if (manager.t == null) {
+                    FragmentManager manager = host.getParentFragmentManager();
+                    if (manager.mStartActivityForResult == null) {
                         throw new IllegalStateException("Starting activity with a requestCode requires a FragmentActivity host");
                     }
-                    B_2 launchedInfo = new B_2(host.f_2);
-                    manager.w.addLast(launchedInfo);
-                    MessageDialog launcher = manager.t;
-                    androidx.activity.d_2 registry = (androidx.activity.d_2) launcher.registry;
-                    HashMap keyToRequestCode = registry.c;
+                    LaunchedFragmentInfo launchedInfo = new LaunchedFragmentInfo(host.mWho);
+                    manager.mLaunchedFragments.addLast(launchedInfo);
+                    MessageDialog launcher = manager.mStartActivityForResult;
+                    androidx.activity.ActivityResultRegistry registry = (androidx.activity.ActivityResultRegistry) launcher.registry;
+                    HashMap keyToRequestCode = registry.mKeyToRc;
                     String key = (String) launcher.key;
                     Integer requestCode = (Integer) keyToRequestCode.get(key);
                     com.bumptech.glide.d_2 contract = (com.bumptech.glide.d_2) launcher.contract;
@@ -60,14 +60,14 @@ public final class ActionClickListener implements View.OnClickListener {
                                 + contract + " and input " + intent
                                 + ". You must ensure the ActivityResultLauncher is registered before calling launch().");
                     }
-                    // The key is added to registry.e before launching and removed again if
+                    // The key is added to registry.mLaunchedKeys before launching and removed again if
                     // launching throws, so a failure leaves that set unchanged.
-                    registry.e.add(key);
+                    registry.mLaunchedKeys.add(key);
                     try {
-                        registry.b(requestCode, contract, intent);
+                        registry.onLaunch(requestCode, contract, intent);
                         return;
                     } catch (Exception e) {
-                        registry.e.remove(key);
+                        registry.mLaunchedKeys.remove(key);
                         throw e;
                     }
                 }
@@ -77,7 +77,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 while (iterator.hasNext()) {
                     // Each file is exposed through the FileProvider authority formed from the
                     // package name plus ".provider".
-                    uris.add(FileProvider.getUriForFile(fragment.i(), fragment.i().getPackageName() + ".provider", (File) iterator.next()));
+                    uris.add(FileProvider.getUriForFile(fragment.getContext(), fragment.getContext().getPackageName() + ".provider", (File) iterator.next()));
                 }
                 Intent imageIntent = new Intent("android.intent.action.SEND_MULTIPLE");
                 imageIntent.setType("video/*");
@@ -85,7 +85,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the
                 // content URIs.
                 imageIntent.addFlags(1);
-                fragment.J(Intent.createChooser(imageIntent, "Share videos via"));
+                fragment.startActivity(Intent.createChooser(imageIntent, "Share videos via"));
                 // This is set once the chooser is started, whether or not a target is picked. An
                 // empty segmentFiles still sends an empty list.
                 fragment.shared = true;

@@ -34,12 +34,12 @@ public final class CategoryToggleListener implements View.OnClickListener {
                         // here before the shown list changes.
                         StatusAdapter.selectedPositions.clear();
                         StatusAdapter.selectionMode = false;
-                        fragment.todayTab.setBackground(fragment.l().getDrawable(R.drawable.category));
-                        fragment.historyTab.setBackground(fragment.l().getDrawable(R.drawable.category_selected));
-                        fragment.todayTab.setTextColor(fragment.l().getColor(R.color.status_saved_toggle_unselected_text));
-                        fragment.historyTab.setTextColor(fragment.l().getColor(R.color.status_saved_toggle_selected_text));
+                        fragment.todayTab.setBackground(fragment.getResources().getDrawable(R.drawable.category));
+                        fragment.historyTab.setBackground(fragment.getResources().getDrawable(R.drawable.category_selected));
+                        fragment.todayTab.setTextColor(fragment.getResources().getColor(R.color.status_saved_toggle_unselected_text));
+                        fragment.historyTab.setTextColor(fragment.getResources().getColor(R.color.status_saved_toggle_selected_text));
                         fragment.categoryTitle.setText(R.string.saved);
-                        new NavigationHelper().select(fragment.navView, 0, false, fragment.i());
+                        new NavigationHelper().select(fragment.navView, 0, false, fragment.getContext());
                         // StatusAdapter.statusTab and fragment.selectedTab always receive the same
                         // value and must stay in step.
                         StatusAdapter.statusTab = 0;
@@ -54,13 +54,13 @@ public final class CategoryToggleListener implements View.OnClickListener {
                     if (fragment.selectedTab != 1) {
                         StatusAdapter.selectedPositions.clear();
                         StatusAdapter.selectionMode = false;
-                        fragment.historyTab.setBackground(fragment.l().getDrawable(R.drawable.category));
-                        fragment.todayTab.setBackground(fragment.l().getDrawable(R.drawable.category_selected));
-                        fragment.historyTab.setTextColor(fragment.l().getColor(R.color.status_saved_toggle_unselected_text));
-                        fragment.todayTab.setTextColor(fragment.l().getColor(R.color.status_saved_toggle_selected_text));
+                        fragment.historyTab.setBackground(fragment.getResources().getDrawable(R.drawable.category));
+                        fragment.todayTab.setBackground(fragment.getResources().getDrawable(R.drawable.category_selected));
+                        fragment.historyTab.setTextColor(fragment.getResources().getColor(R.color.status_saved_toggle_unselected_text));
+                        fragment.todayTab.setTextColor(fragment.getResources().getColor(R.color.status_saved_toggle_selected_text));
                         fragment.categoryTitle.setText(R.string.status);
                         // This branch takes its context from the clicked view, while the other
-                        // branch uses fragment.i().
+                        // branch uses fragment.getContext().
                         new NavigationHelper().select(fragment.navView, 0, false, view.getContext());
                         fragment.selectedTab = 1;
                         StatusAdapter.statusTab = 1;

@@ -15,7 +15,7 @@ import app.listeners.ClearTextListener;
 import app.tasks.DelayedRunnable;
 import app.widgets.TextChangeWatcher;
 
-public class DirectMessageFragment extends androidx.fragment.app.p_2 {
+public class DirectMessageFragment extends androidx.fragment.app.Fragment {
 
     public TextInputLayout phoneLayout;
     public TextInputEditText phoneEdit;
@@ -24,13 +24,13 @@ public class DirectMessageFragment extends androidx.fragment.app.p_2 {
 
 
     @Override
-    public final void u() {
-        D = true;
+    public final void onPause() {
+        mCalled = true;
     }
 
 
     @Override
-    public final void A(View view) {
+    public final void onViewCreated(View view) {
         phoneLayout = view.findViewById(R.id.text_input_layout_phone_number);
         phoneEdit = view.findViewById(R.id.edit_text_phone_number);
         startChatButton = view.findViewById(R.id.button_start_chat);
@@ -50,18 +50,18 @@ public class DirectMessageFragment extends androidx.fragment.app.p_2 {
     }
 
     @Override
-    public final View p(LayoutInflater inflater, ViewGroup container){
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container){
         return inflater.inflate(R.layout.fragment_direct_message, container, false);
     }
 
     @Override
-    public final void w() {
-        D = true;
+    public final void onResume() {
+        mCalled = true;
 
         // The rating prompt is tried once for each time pendingRefresh is set. The flag is cleared
         // straight after. showIfNotRated still counts each try towards its show threshold.
         if(pendingRefresh){
-            RatingDialog ratingDialog= new RatingDialog(i());
+            RatingDialog ratingDialog= new RatingDialog(getContext());
             ratingDialog.showIfNotRated();
             pendingRefresh = false;
         }

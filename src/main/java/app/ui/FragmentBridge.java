@@ -35,7 +35,7 @@ public final class FragmentBridge implements RefreshCallback, EventCallback {
         if (id == R.id.navigation_home || id == R.id.navigation_images || id == R.id.navigation_videos) {
             // The tab index picks the list in both getters: 0 all, 1 images, 2 videos.
             StatusSaverFragment.tabIndex = id == R.id.navigation_home ? 0 : (id == R.id.navigation_images ? 1 : 2);
-            fragment.adapter = new StatusAdapter(fragment.i(), fragment.selectedTab == 1 ? StatusSaverFragment.getStatusList() : StatusSaverFragment.getSavedList());
+            fragment.adapter = new StatusAdapter(fragment.getContext(), fragment.selectedTab == 1 ? StatusSaverFragment.getStatusList() : StatusSaverFragment.getSavedList());
             fragment.recyclerView.setAdapter(fragment.adapter);
             return true;
         }

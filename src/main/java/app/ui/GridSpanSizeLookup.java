@@ -2,7 +2,7 @@ package app.ui;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-public final class GridSpanSizeLookup extends androidx.fragment.app.f {
+public final class GridSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     public final StatusSaverFragment fragment;
     public final GridLayoutManager layoutManager;
 
@@ -14,9 +14,9 @@ public final class GridSpanSizeLookup extends androidx.fragment.app.f {
 
     // The footer item spans the full row
     @Override
-    public final int j(int position) {
-        // The position equal to itemCount lies one past the data and takes layoutManager.F spans.
+    public final int getSpanSize(int position) {
+        // The position equal to itemCount lies one past the data and takes layoutManager.mSpanCount spans.
         // Every other position takes one span.
-        return position == this.fragment.adapter.itemCount ? this.layoutManager.F : 1;
+        return position == this.fragment.adapter.itemCount ? this.layoutManager.mSpanCount : 1;
     }
 }

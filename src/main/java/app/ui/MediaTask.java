@@ -47,7 +47,7 @@ public final class MediaTask extends AsyncTask {
                     Boolean success;
                     try {
                         ArrayList items = lists[0];
-                        com.bumptech.glide.e_2.i(this.fragment.i(), items);
+                        com.bumptech.glide.e_2.i(this.fragment.getContext(), items);
                         com.bumptech.glide.e_2.f();
                         success = Boolean.TRUE;
                     } catch (Exception e) {
@@ -72,17 +72,17 @@ public final class MediaTask extends AsyncTask {
             boolean success = deleted;
             StatusSaverFragment fragment = this.fragment;
             if (success) {
-                (new MessageDialog(12, false)).show(fragment.g(), 1);
+                (new MessageDialog(12, false)).show(fragment.getActivity(), 1);
             } else {
-                (new MessageDialog(12, false)).show(fragment.g(), 2);
+                (new MessageDialog(12, false)).show(fragment.getActivity(), 2);
             }
 
             // The list is refreshed whether or not the delete succeeded.
             fragment.refresh();
         } else {
             Boolean flag = (Boolean) result;
-            androidx.fragment.app.p_2 fragment = this.fragment;
-            SharedPreferences prefs = fragment.i().getSharedPreferences("whatsapp_status_downloader", 0);
+            androidx.fragment.app.Fragment fragment = this.fragment;
+            SharedPreferences prefs = fragment.getContext().getSharedPreferences("whatsapp_status_downloader", 0);
             // The counter resets to 0 only on a successful save once it reaches 3. A failed save
             // still increments it. For example, a stored 2 becomes 3 and then resets on success,
             // but is stored as 3 on failure.
@@ -102,9 +102,9 @@ public final class MediaTask extends AsyncTask {
             }
 
             if (flag) {
-                (new MessageDialog(12, false)).show(fragment.g(), 0);
+                (new MessageDialog(12, false)).show(fragment.getActivity(), 0);
             } else {
-                (new MessageDialog(12, false)).show(fragment.g(), 2);
+                (new MessageDialog(12, false)).show(fragment.getActivity(), 2);
             }
         }
     }
@@ -113,10 +113,10 @@ public final class MediaTask extends AsyncTask {
     public final void onPreExecute() {
         int mode = this.mode;
         if (mode == 0) {
-            (this.dialog = new ProgressDialog(this.fragment.i())).setMessage("Deleting.. Please Wait");
+            (this.dialog = new ProgressDialog(this.fragment.getContext())).setMessage("Deleting.. Please Wait");
             this.dialog.show();
         } else {
-            (this.dialog = new ProgressDialog(this.fragment.i())).setMessage("Downloading.. Please Wait");
+            (this.dialog = new ProgressDialog(this.fragment.getContext())).setMessage("Downloading.. Please Wait");
             this.dialog.show();
         }
     }

@@ -72,7 +72,7 @@ public final class StartupTask extends AsyncTask<Void, Void, Boolean> {
                     // The branch must match the one in onPostExecute. Tab 1 builds the adapter
                     // from the status list, any other tab from the saved list.
                     if (frag.selectedTab == 1) {
-                        e_2.e(frag.i());
+                        e_2.e(frag.getContext());
                     } else {
                         e_2.f();
                     }
@@ -115,8 +115,8 @@ public final class StartupTask extends AsyncTask<Void, Void, Boolean> {
                 if (!isInitialized) {
                     // The error dialog is shown only while the activity is attached and not
                     // finishing, so no dialog is shown on a window that is going away.
-                    if (statusSaverFragment.g() != null && !statusSaverFragment.g().isFinishing()) {
-                        CompatActivity context = statusSaverFragment.g();
+                    if (statusSaverFragment.getActivity() != null && !statusSaverFragment.getActivity().isFinishing()) {
+                        CompatActivity context = statusSaverFragment.getActivity();
                         AlertBuilder builder = new AlertBuilder(context);
                         DismissDialogListener listener = new DismissDialogListener();
                         DialogParams params = (DialogParams) builder.params;
@@ -130,9 +130,9 @@ public final class StartupTask extends AsyncTask<Void, Void, Boolean> {
                     // Tab 1 shows the status list and any other tab shows the saved list, matching
                     // doInBackground.
                     if (statusSaverFragment.selectedTab == 1) {
-                        statusSaverFragment.adapter = new StatusAdapter(statusSaverFragment.i(), StatusSaverFragment.getStatusList());
+                        statusSaverFragment.adapter = new StatusAdapter(statusSaverFragment.getContext(), StatusSaverFragment.getStatusList());
                     } else {
-                        statusSaverFragment.adapter = new StatusAdapter(statusSaverFragment.i(), StatusSaverFragment.getSavedList());
+                        statusSaverFragment.adapter = new StatusAdapter(statusSaverFragment.getContext(), StatusSaverFragment.getSavedList());
                     }
                     statusSaverFragment.recyclerView.setAdapter(statusSaverFragment.adapter);
                     statusSaverFragment.refresh();

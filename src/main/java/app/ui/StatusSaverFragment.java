@@ -29,7 +29,7 @@ import app.tasks.DelayedRunnable;
 
 import app.status.StatusAdapter;
 
-public class StatusSaverFragment extends androidx.fragment.app.p_2 {
+public class StatusSaverFragment extends androidx.fragment.app.Fragment {
     /**
      * This is static and shared by every instance. Both list getters choose by this value, not by
      * selectedTab.
@@ -63,7 +63,7 @@ public class StatusSaverFragment extends androidx.fragment.app.p_2 {
     }
 
     @Override
-    public final void A(View view) {
+    public final void onViewCreated(View view) {
         swipeRefresh = view.findViewById(R.id.pullToRefresh);
         swipeRefresh.setOnRefreshListener(new FragmentBridge(this));
 
@@ -75,8 +75,8 @@ public class StatusSaverFragment extends androidx.fragment.app.p_2 {
 
         // The runtime request is made only on API 23 and above. A result other than 0 means the
         // permission is not granted.
-        if (Build.VERSION.SDK_INT >= 23 && ContextUtils.checkPermission(this.g().getBaseContext(), "android.permission.READ_EXTERNAL_STORAGE") != 0) {
-            ActivityPermissions.requestPermissions(this.g(), new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1);
+        if (Build.VERSION.SDK_INT >= 23 && ContextUtils.checkPermission(this.getActivity().getBaseContext(), "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+            ActivityPermissions.requestPermissions(this.getActivity(), new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1);
         }
 
         recyclerView = view.findViewById(R.id.imagegallery);
@@ -90,7 +90,7 @@ public class StatusSaverFragment extends androidx.fragment.app.p_2 {
         todayTab.setOnClickListener(new CategoryToggleListener(this, 1));
 
         navView.bringToFront();
-        (new NavigationHelper()).select(this.navView, this.selectedTab, false, this.i());
+        (new NavigationHelper()).select(this.navView, this.selectedTab, false, this.getContext());
 
         navView.setOnNavigationItemSelectedListener(new FragmentBridge(this));
 
@@ -99,23 +99,23 @@ public class StatusSaverFragment extends androidx.fragment.app.p_2 {
         recyclerView.setHasFixedSize(true);
         GridLayoutManager layoutManager = new GridLayoutManager();
         recyclerView.setLayoutManager(layoutManager);
-        layoutManager.K = new GridSpanSizeLookup(this, layoutManager);
+        layoutManager.mSpanSizeLookup = new GridSpanSizeLookup(this, layoutManager);
 
         // GridSpanSizeLookup reads fragment.adapter, so the adapter must be assigned before the
         // RecyclerView lays out items.
-        adapter = new StatusAdapter(this.i(), items);
+        adapter = new StatusAdapter(this.getContext(), items);
         recyclerView.setAdapter(adapter);
 
-        (new RatingDialog(this.i())).showIfNotRated();
+        (new RatingDialog(this.getContext())).showIfNotRated();
     }
 
     /**
-     * Does nothing while g() returns null. Otherwise it posts DelayedRunnable 21 after 200 ms and
+     * Does nothing while getActivity() returns null. Otherwise it posts DelayedRunnable 21 after 200 ms and
      * resets the static selection.
      */
     public final void refresh() {
-        if (this.g() != null) {
-            (new NavigationHelper()).select(this.navView, this.selectedTab, false, this.g());
+        if (this.getActivity() != null) {
+            (new NavigationHelper()).select(this.navView, this.selectedTab, false, this.getActivity());
             (new Handler()).postDelayed(new DelayedRunnable(21, this), 200L);
             StatusAdapter.selectionMode = false;
             StatusAdapter.selectedPositions.clear();
@@ -125,32 +125,32 @@ public class StatusSaverFragment extends androidx.fragment.app.p_2 {
     }
 
     @Override
-    public final View p(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(R.layout.fragment_status_saver, container, false);
     }
 
     @Override
-    public final void u() {
-        D = true;
+    public final void onPause() {
+        mCalled = true;
     }
 
     @Override
-    public final void v(int requestCode, String[] permissions, int[] grantResults) {
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 1 && grantResults.length > 0) {
             int result = grantResults[0];
         }
     }
 
     @Override
-    public final void w() {
-        D = true;
+    public final void onResume() {
+        mCalled = true;
         // On tab 1 the reload runs StartupTask in mode 2 in the background. Other tabs rebuild the
         // adapter at once from getSavedList.
         if (this.selectedTab == 1) {
             StartupTask task = new StartupTask(2, this);
             task.execute(new Void[0]);
         } else {
-            adapter = new StatusAdapter(this.i(), getSavedList());
+            adapter = new StatusAdapter(this.getContext(), getSavedList());
             recyclerView.setAdapter(this.adapter);
         }
     }

@@ -47,14 +47,14 @@ public final class VideoSplitRunnable implements Runnable {
                 fragment.prepareSplit();
 
                 // Get the cache directory to store the segments
-                File cacheDir = fragment.i().getCacheDir();
+                File cacheDir = fragment.getContext().getCacheDir();
 
                 // Calculate video duration
-                long durationSeconds = com.bumptech.glide.d_2.C(fragment.i(), uri);
+                long durationSeconds = com.bumptech.glide.d_2.C(fragment.getContext(), uri);
 
                 // Create a MediaExtractor for the input video
                 extractor = new MediaExtractor();
-                extractor.setDataSource(fragment.i(), uri, null);
+                extractor.setDataSource(fragment.getContext(), uri, null);
 
                 // Find the video track
                 int videoTrackIndex = VideoSplitterFragment.findTrack(extractor, true);
@@ -63,8 +63,8 @@ public final class VideoSplitRunnable implements Runnable {
                 if (videoTrackIndex < 0) {
                     fragment.showMessage("Unsupported video format");
 
-                    if (fragment.g() != null) {
-                        fragment.g().runOnUiThread(new SplitDoneRunnable(fragment, success));
+                    if (fragment.getActivity() != null) {
+                        fragment.getActivity().runOnUiThread(new SplitDoneRunnable(fragment, success));
                         if (success) fragment.showMessage("Splitted");
                     }
                     return;
@@ -73,7 +73,7 @@ public final class VideoSplitRunnable implements Runnable {
 
                 // Create a separate extractor for audio
                 audioExtractor = new MediaExtractor();
-                audioExtractor.setDataSource(fragment.i(), uri, null);
+                audioExtractor.setDataSource(fragment.getContext(), uri, null);
                 int audioTrackIndex = VideoSplitterFragment.findTrack(audioExtractor, false);
                 // Audio is optional. A file without an audio track yields video-only segments.
                 if (audioTrackIndex >= 0) {
@@ -141,7 +141,7 @@ public final class VideoSplitRunnable implements Runnable {
                     final long progress = segmentIndex + 1;
                     // A progress update that fails is only logged and does not stop the split.
                     try {
-                        Activity activity = fragment.D();
+                        Activity activity = fragment.requireActivity();
                         activity.runOnUiThread(new SplitProgressRunnable(fragment, progress, totalSegments));
                     } catch (Exception e) {
                         Log.e("updateProgress", "No activity");
@@ -170,10 +170,10 @@ public final class VideoSplitRunnable implements Runnable {
                 if (extractor != null) extractor.release();
             }
 
-            // Completion is posted only while g() is non-null, because the UI must be updated on
+            // Completion is posted only while getActivity() is non-null, because the UI must be updated on
             // the UI thread.
-            if (fragment.g() != null) {
-                fragment.g().runOnUiThread(new SplitDoneRunnable(fragment, success));
+            if (fragment.getActivity() != null) {
+                fragment.getActivity().runOnUiThread(new SplitDoneRunnable(fragment, success));
                 if (success) fragment.showMessage("Splitted");
             }
         }

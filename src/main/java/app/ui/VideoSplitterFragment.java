@@ -26,7 +26,7 @@ import app.listeners.ClearTextListener;
  * Select picks the video and starts VideoSplitRunnable, Share sends the pieces, Play shows the
  * picked video.
  */
-public class VideoSplitterFragment extends androidx.fragment.app.p_2 {
+public class VideoSplitterFragment extends androidx.fragment.app.Fragment {
     public Uri videoUri;
     /** The pieces of the last split, in order; VideoSplitRunnable fills it. */
     public final ArrayList<File> segmentFiles = new ArrayList<File>();
@@ -44,12 +44,12 @@ public class VideoSplitterFragment extends androidx.fragment.app.p_2 {
     public TextView categoryTitle;
 
     @Override
-    public final View p(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(R.layout.fragment_video_splitter, container, false);
     }
 
     @Override
-    public final void A(View view) {
+    public final void onViewCreated(View view) {
         swipeRefresh = view.findViewById(R.id.video_select_button);
         recyclerView = view.findViewById(R.id.video_share_button);
         todayTab = view.findViewById(R.id.video_split_progress);
@@ -75,18 +75,18 @@ public class VideoSplitterFragment extends androidx.fragment.app.p_2 {
     }
 
     @Override
-    public final void w() {
-        D = true;
+    public final void onResume() {
+        mCalled = true;
         // The rating prompt is tried once per share.
         if (shared) {
-            new RatingDialog(i()).showIfNotRated();
+            new RatingDialog(getContext()).showIfNotRated();
             shared = false;
         }
     }
 
     @Override
-    public final void u() {
-        D = true;
+    public final void onPause() {
+        mCalled = true;
     }
 
     /** Deletes the pieces of the previous split and empties the list. */
@@ -142,7 +142,7 @@ public class VideoSplitterFragment extends androidx.fragment.app.p_2 {
 
     /** Toasts text on the UI thread; nothing shows once the fragment is detached. */
     public final void showMessage(String text) {
-        CompatActivity activity = g();
+        CompatActivity activity = getActivity();
         if (activity != null) {
             activity.runOnUiThread(new ToastRunnable(activity, text));
         }

@@ -13,9 +13,9 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.E;
-import androidx.fragment.app.p_2;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentHostCallback;
 
 import com.bumptech.glide.d_2;
 import com.bumptech.glide.e_2;
@@ -154,11 +154,11 @@ public class MainActivity extends CompatActivity {
         f.o = getApplicationContext();
     }
 
-    public final void replaceFragment(p_2 fragment) {
-        E fragmentManager = ((s_2) o.c).s;
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-        transaction.e(R.id.content_frame, fragment, null, 2);
-        transaction.d(false);
+    public final void replaceFragment(Fragment fragment) {
+        FragmentManager fragmentManager = mFragments.mHost.mFragmentManager;
+        androidx.fragment.app.BackStackRecord transaction = new androidx.fragment.app.BackStackRecord(fragmentManager);
+        transaction.doAddOp(R.id.content_frame, fragment, null, 2);
+        transaction.commitInternal(false);
     }
 
     @Override

@@ -1,10 +1,10 @@
-// Stand-in for AndroidX FragmentController: the activity's link to its fragment host (c, an s_2).
+// Stand-in for AndroidX FragmentController: the activity's link to its fragment host (mHost).
 package androidx.fragment.app;
 
 public final class FragmentController {
-    public final Object c;
+    public final FragmentHostCallback mHost;
 
-    public FragmentController(s_2 host) {
-        this.c = host;
+    public FragmentController(FragmentHostCallback host) {
+        this.mHost = host;
     }
 }

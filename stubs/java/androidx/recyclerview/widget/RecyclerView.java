@@ -65,13 +65,13 @@ public class RecyclerView extends ScrollView {
         if (adapter == null) {
             return;
         }
-        int spanCount = layoutManager != null ? Math.max(1, layoutManager.F) : 1;
-        androidx.fragment.app.f lookup = layoutManager != null ? layoutManager.K : null;
+        int spanCount = layoutManager != null ? Math.max(1, layoutManager.mSpanCount) : 1;
+        GridLayoutManager.SpanSizeLookup lookup = layoutManager != null ? layoutManager.mSpanSizeLookup : null;
         int count = adapter.getItemCount();
         LinearLayout row = null;
         int used = 0;
         for (int position = 0; position < count; position++) {
-            int span = lookup != null ? lookup.j(position) : 1;
+            int span = lookup != null ? lookup.getSpanSize(position) : 1;
             span = Math.max(1, Math.min(span, spanCount));
             if (row == null || used + span > spanCount) {
                 row = new LinearLayout(getContext());

@@ -12,33 +12,33 @@ import java.util.UUID;
 
 import app.compat.CompatActivity;
 
-public class p_2 {
+public class Fragment {
     /** The host activity; null while the fragment is detached. */
-    public Object t;
+    public Object mHost;
     /** Unique id; kept across a recreation of the activity. */
-    public String f_2 = UUID.randomUUID().toString();
+    public String mWho = UUID.randomUUID().toString();
     /** Set true by the overrides of the lifecycle calls. */
-    public boolean D;
+    public boolean mCalled;
 
     /** Creates the fragment's view; null means the fragment has none. */
-    public View p(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         return null;
     }
 
-    /** The view returned by p was created and added to its container. */
-    public void A(View view) {
+    /** The view returned by onCreateView was created and added to its container. */
+    public void onViewCreated(View view) {
     }
 
     /** Resumed. */
-    public void w() {
+    public void onResume() {
     }
 
     /** Paused. */
-    public void u() {
+    public void onPause() {
     }
 
     /** The result of a permission request of the host activity. */
-    public void v(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
     }
 
     /** The result of an activity this fragment started for result. */
@@ -46,37 +46,37 @@ public class p_2 {
     }
 
     /** The host's context, or null when detached. */
-    public Context i() {
-        return (Context) t;
+    public Context getContext() {
+        return (Context) mHost;
     }
 
     /** The host activity, or null when detached. */
-    public CompatActivity g() {
-        return (CompatActivity) t;
+    public CompatActivity getActivity() {
+        return (CompatActivity) mHost;
     }
 
     /** The host activity; throws when detached. */
-    public CompatActivity D() {
-        if (t == null) {
+    public CompatActivity requireActivity() {
+        if (mHost == null) {
             throw new IllegalStateException("Fragment " + this + " not attached to an activity.");
         }
-        return (CompatActivity) t;
+        return (CompatActivity) mHost;
     }
 
-    public Resources l() {
-        return D().getResources();
+    public Resources getResources() {
+        return requireActivity().getResources();
     }
 
     /** Starts an activity from the host. */
-    public void J(Intent intent) {
-        if (t == null) {
+    public void startActivity(Intent intent) {
+        if (mHost == null) {
             throw new IllegalStateException("Fragment " + this + " not attached to Activity");
         }
-        D().startActivity(intent);
+        requireActivity().startActivity(intent);
     }
 
     /** The host's fragment manager; throws when detached. */
-    public E k() {
-        return D().fragments();
+    public FragmentManager getParentFragmentManager() {
+        return requireActivity().fragments();
     }
 }

@@ -12,35 +12,35 @@ import java.util.ArrayList;
 import app.compat.CompatActivity;
 import dialogs.MessageDialog;
 
-public final class E {
+public final class FragmentManager {
     public static final String RESULT_KEY = "FragmentManager:StartActivityForResult";
 
     /** The start-for-result launcher: registry, key and contract. */
-    public final MessageDialog t;
+    public final MessageDialog mStartActivityForResult;
     /** Fragments waiting for the result of an activity they started, oldest first. */
-    public final ArrayDeque<B_2> w = new ArrayDeque<>();
+    public final ArrayDeque<LaunchedFragmentInfo> mLaunchedFragments = new ArrayDeque<>();
     public final CompatActivity activity;
-    public final androidx.activity.d_2 registry;
+    public final androidx.activity.ActivityResultRegistry registry;
     /** Fragments in the order added, with their container ids and views. */
-    public final ArrayList<p_2> fragments = new ArrayList<>();
+    public final ArrayList<Fragment> fragments = new ArrayList<>();
     public final ArrayList<Integer> containers = new ArrayList<>();
     public final ArrayList<View> views = new ArrayList<>();
     public boolean resumed;
     /** Saved state of a previous instance, restored by restore(). */
     public Bundle savedState;
 
-    public E(CompatActivity activity) {
+    public FragmentManager(CompatActivity activity) {
         this.activity = activity;
-        registry = new androidx.activity.d_2(activity);
+        registry = new androidx.activity.ActivityResultRegistry(activity);
         registry.register(RESULT_KEY);
-        t = new MessageDialog(0, false);
-        t.registry = registry;
-        t.key = RESULT_KEY;
-        t.contract = new com.bumptech.glide.d_2();
+        mStartActivityForResult = new MessageDialog(0, false);
+        mStartActivityForResult.registry = registry;
+        mStartActivityForResult.key = RESULT_KEY;
+        mStartActivityForResult.contract = new com.bumptech.glide.d_2();
     }
 
     /** Puts fragment into the container; with replace the fragments already there go first. */
-    public void put(int containerId, p_2 fragment, boolean replace) {
+    public void put(int containerId, Fragment fragment, boolean replace) {
         ViewGroup container = activity.findViewById(containerId);
         if (container == null) {
             throw new IllegalArgumentException("No view found for id 0x" + Integer.toHexString(containerId)
@@ -48,27 +48,27 @@ public final class E {
         }
         for (int i = fragments.size() - 1; replace && i >= 0; i--) {
             if (containers.get(i) == containerId) {
-                p_2 old = fragments.remove(i);
+                Fragment old = fragments.remove(i);
                 containers.remove(i);
                 View oldView = views.remove(i);
-                old.u();
+                old.onPause();
                 if (oldView != null) {
                     container.removeView(oldView);
                 }
-                old.t = null;
+                old.mHost = null;
             }
         }
-        fragment.t = activity;
+        fragment.mHost = activity;
         fragments.add(fragment);
         containers.add(containerId);
-        View view = fragment.p(activity.getLayoutInflater(), container);
+        View view = fragment.onCreateView(activity.getLayoutInflater(), container);
         views.add(view);
         if (view != null) {
             container.addView(view);
-            fragment.A(view);
+            fragment.onViewCreated(view);
         }
         if (resumed) {
-            fragment.w();
+            fragment.onResume();
         }
     }
 
@@ -78,8 +78,8 @@ public final class E {
             return;
         }
         resumed = true;
-        for (p_2 fragment : new ArrayList<>(fragments)) {
-            fragment.w();
+        for (Fragment fragment : new ArrayList<>(fragments)) {
+            fragment.onResume();
         }
     }
 
@@ -88,21 +88,21 @@ public final class E {
             return;
         }
         resumed = false;
-        for (p_2 fragment : new ArrayList<>(fragments)) {
-            fragment.u();
+        for (Fragment fragment : new ArrayList<>(fragments)) {
+            fragment.onPause();
         }
     }
 
     /** The activity is gone: every fragment is detached. */
     public void destroy() {
-        for (p_2 fragment : fragments) {
-            fragment.t = null;
+        for (Fragment fragment : fragments) {
+            fragment.mHost = null;
         }
     }
 
     public void permissionResult(int requestCode, String[] permissions, int[] grantResults) {
-        for (p_2 fragment : new ArrayList<>(fragments)) {
-            fragment.v(requestCode, permissions, grantResults);
+        for (Fragment fragment : new ArrayList<>(fragments)) {
+            fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 
@@ -111,10 +111,10 @@ public final class E {
         if (!RESULT_KEY.equals(registry.dispatch(requestCode))) {
             return false;
         }
-        B_2 info = w.pollFirst();
+        LaunchedFragmentInfo info = mLaunchedFragments.pollFirst();
         if (info != null) {
-            for (p_2 fragment : new ArrayList<>(fragments)) {
-                if (fragment.f_2.equals(info.who)) {
+            for (Fragment fragment : new ArrayList<>(fragments)) {
+                if (fragment.mWho.equals(info.mWho)) {
                     fragment.onActivityResult(requestCode, resultCode, data);
                 }
             }
@@ -130,11 +130,11 @@ public final class E {
         int[] ids = new int[fragments.size()];
         for (int i = 0; i < fragments.size(); i++) {
             classes.add(fragments.get(i).getClass().getName());
-            whos.add(fragments.get(i).f_2);
+            whos.add(fragments.get(i).mWho);
             ids[i] = containers.get(i);
         }
-        for (B_2 info : w) {
-            waiting.add(info.who);
+        for (LaunchedFragmentInfo info : mLaunchedFragments) {
+            waiting.add(info.mWho);
         }
         Bundle state = new Bundle();
         state.putStringArrayList("classes", classes);
@@ -155,21 +155,21 @@ public final class E {
         ArrayList<String> whos = state.getStringArrayList("whos");
         int[] ids = state.getIntArray("containers");
         for (String who : state.getStringArrayList("waiting")) {
-            w.addLast(new B_2(who));
+            mLaunchedFragments.addLast(new LaunchedFragmentInfo(who));
         }
         ArrayList<Integer> taken = new ArrayList<>(containers);
         for (int i = 0; i < ids.length; i++) {
             if (taken.contains(ids[i])) {
                 continue;
             }
-            p_2 fragment;
+            Fragment fragment;
             try {
-                fragment = (p_2) Class.forName(classes.get(i), true, activity.getClassLoader())
+                fragment = (Fragment) Class.forName(classes.get(i), true, activity.getClassLoader())
                         .getDeclaredConstructor().newInstance();
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException("Unable to instantiate fragment " + classes.get(i), e);
             }
-            fragment.f_2 = whos.get(i);
+            fragment.mWho = whos.get(i);
             put(ids[i], fragment, false);
         }
     }

@@ -3,24 +3,24 @@ package androidx.fragment.app;
 
 import java.util.ArrayList;
 
-public final class a_2 {
-    public final E manager;
+public final class BackStackRecord {
+    public final FragmentManager manager;
     public final ArrayList<Object[]> ops = new ArrayList<>();
 
-    public a_2(E manager) {
+    public BackStackRecord(FragmentManager manager) {
         this.manager = manager;
     }
 
     /** Queues fragment for containerId; op 2 replaces what stands there, any other op adds. */
-    public a_2 e(int containerId, p_2 fragment, String tag, int op) {
+    public BackStackRecord doAddOp(int containerId, Fragment fragment, String tag, int op) {
         ops.add(new Object[]{containerId, fragment, op});
         return this;
     }
 
     /** Commits: runs the queued operations now. */
-    public void d(boolean allowStateLoss) {
+    public void commitInternal(boolean allowStateLoss) {
         for (Object[] op : ops) {
-            manager.put((Integer) op[0], (p_2) op[1], (Integer) op[2] == 2);
+            manager.put((Integer) op[0], (Fragment) op[1], (Integer) op[2] == 2);
         }
         ops.clear();
     }
