@@ -9,7 +9,7 @@ import android.graphics.drawable.InsetDrawable;
 import android.graphics.drawable.RippleDrawable;
 import android.util.TypedValue;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Utils;
 
 import compat.ContextUtils;
 
@@ -37,7 +37,7 @@ public abstract class RippleUtils {
         ColorStateList rippleColorDefault = ColorStateList.valueOf(Color.TRANSPARENT);
 
         ColorStateList rippleColor = null;
-        TypedValue rippleColorValue = e_2.K(context, R.attr.colorControlHighlight);
+        TypedValue rippleColorValue = Utils.resolve(context, R.attr.colorControlHighlight);
 
         // A resource reference resolves through its color state list, and a plain value uses its
         // raw color data. An unresolved attribute or a null list falls back to transparent.

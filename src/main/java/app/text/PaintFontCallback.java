@@ -20,15 +20,15 @@ public final class PaintFontCallback extends d_2 {
     }
 
     @Override
-    public final void I(int reason) {
-        this.callback.I(reason);
+    public final void onFontRetrievalFailed(int reason) {
+        this.callback.onFontRetrievalFailed(reason);
     }
 
     @Override
-    public final void J(Typeface typeface, boolean fromCache) {
+    public final void onFontRetrieved(Typeface typeface, boolean fromCache) {
         // The paint gets the new typeface before the wrapped callback hears of it. Failures pass
         // straight through and leave the paint unchanged.
         this.appearance.applyTypefaceToPaint(this.context, this.paint, typeface);
-        this.callback.J(typeface, fromCache);
+        this.callback.onFontRetrieved(typeface, fromCache);
     }
 }

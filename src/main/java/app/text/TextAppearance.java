@@ -15,7 +15,7 @@ import app.font.FontCallback;
 import app.font.FontResources;
 
 import com.bumptech.glide.d_2;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Utils;
 import com.bumptech.glide.f;
 
 /**
@@ -42,9 +42,9 @@ public final class TextAppearance {
     public TextAppearance(Context context, int resId) {
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(resId, Styleables.TEXT_APPEARANCE);
         this.textSize = obtainStyledAttributes.getDimension(0, 0.0F);
-        this.textColor = f.l(context, obtainStyledAttributes, 3);
-        f.l(context, obtainStyledAttributes, 4);
-        f.l(context, obtainStyledAttributes, 5);
+        this.textColor = f.getColorStateList(context, obtainStyledAttributes, 3);
+        f.getColorStateList(context, obtainStyledAttributes, 4);
+        f.getColorStateList(context, obtainStyledAttributes, 5);
         this.textStyle = obtainStyledAttributes.getInt(2, 0);
         int typefaceValue = obtainStyledAttributes.getInt(1, 1);
         // Prefer the first font attribute, fall back to the second
@@ -57,7 +57,7 @@ public final class TextAppearance {
         this.fontResId = obtainStyledAttributes.getResourceId(fontIndex, 0);
         this.fontFamily = obtainStyledAttributes.getString(fontIndex);
         obtainStyledAttributes.getBoolean(14, false);
-        this.linkTextColor = f.l(context, obtainStyledAttributes, 6);
+        this.linkTextColor = f.getColorStateList(context, obtainStyledAttributes, 6);
         this.shadowDx = obtainStyledAttributes.getFloat(7, 0.0F);
         this.shadowDy = obtainStyledAttributes.getFloat(8, 0.0F);
         this.shadowRadius = obtainStyledAttributes.getFloat(9, 0.0F);
@@ -151,7 +151,7 @@ public final class TextAppearance {
             this.fontResolved = true;
         }
         if (this.fontResolved) {
-            callback.J(this.typeface, true);
+            callback.onFontRetrieved(this.typeface, true);
             return;
         }
         try {
@@ -165,11 +165,11 @@ public final class TextAppearance {
             }
         } catch (Resources.NotFoundException unused) {
             this.fontResolved = true;
-            callback.I(1);
+            callback.onFontRetrievalFailed(1);
         } catch (Exception e) {
             Log.d("TextAppearance", "Error loading font " + this.fontFamily, e);
             this.fontResolved = true;
-            callback.I(-3);
+            callback.onFontRetrievalFailed(-3);
         }
     }
 
@@ -221,7 +221,7 @@ public final class TextAppearance {
     }
 
     public final void applyTypefaceToPaint(Context context, TextPaint textPaint, Typeface font) {
-        Typeface configTypeface = e_2.E(context.getResources().getConfiguration(), font);
+        Typeface configTypeface = Utils.maybeCopyWithFontWeightAdjustment(context.getResources().getConfiguration(), font);
         if (configTypeface != null) {
             font = configTypeface;
         }

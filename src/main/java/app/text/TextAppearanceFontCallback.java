@@ -22,7 +22,7 @@ public final class TextAppearanceFontCallback extends d_2 {
     }
 
     @Override
-    public final void I(int reason) {
+    public final void onFontRetrievalFailed(int reason) {
         if (!this.cancelled) {
             FontTarget t = (FontTarget) this.holder.target;
             if (t.accepts(this.typeface)) {
@@ -32,7 +32,7 @@ public final class TextAppearanceFontCallback extends d_2 {
     }
 
     @Override
-    public final void J(Typeface typeface, boolean fromCache) {
+    public final void onFontRetrieved(Typeface typeface, boolean fromCache) {
         if (!this.cancelled) {
             FontTarget t = (FontTarget) this.holder.target;
             if (t.accepts(typeface)) {

@@ -20,7 +20,7 @@ public final class TypefaceUpdateCallback extends FontCallback {
         // Marked resolved even on failure, so a later loadTypeface returns the current typeface
         // instead of loading again.
         this.textAppearance.fontResolved = true;
-        this.callback.I(reason);
+        this.callback.onFontRetrievalFailed(reason);
     }
 
     @Override
@@ -30,6 +30,6 @@ public final class TypefaceUpdateCallback extends FontCallback {
         // forwarded with fromCache false.
         textAppearance.typeface = Typeface.create(typeface, textAppearance.textStyle);
         textAppearance.fontResolved = true;
-        this.callback.J(textAppearance.typeface, false);
+        this.callback.onFontRetrieved(textAppearance.typeface, false);
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Utils;
 
 import obvitor.whatsappstatusdownloader.IndividualItem;
 
@@ -46,8 +46,8 @@ public final class FileOperationTask extends AsyncTask<ArrayList<StatusItem>, Vo
             case 0:
                 try {
                     // Only the first list passed to execute is processed.
-                    boolean deleted = e_2.d(toDownload[0]);
-                    e_2.f();
+                    boolean deleted = Utils.deleteSavedStatuses(toDownload[0]);
+                    Utils.loadSavedStatuses();
                     return deleted;
                 } catch (Exception e) {
                     return false;
@@ -55,8 +55,8 @@ public final class FileOperationTask extends AsyncTask<ArrayList<StatusItem>, Vo
             default:
                 try {
                     ArrayList<StatusItem> items = toDownload[0];
-                    e_2.i(item.getApplicationContext(), items);
-                    e_2.f();
+                    Utils.saveStatuses(item.getApplicationContext(), items);
+                    Utils.loadSavedStatuses();
                     return true;
                 } catch (java.lang.Exception e2) {
                     return false;

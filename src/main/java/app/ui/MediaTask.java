@@ -33,8 +33,8 @@ public final class MediaTask extends AsyncTask {
                     ArrayList[] lists = (ArrayList[]) params;
                     Boolean success;
                     try {
-                        boolean deleted = com.bumptech.glide.e_2.d(lists[0]);
-                        com.bumptech.glide.e_2.f();
+                        boolean deleted = com.bumptech.glide.Utils.deleteSavedStatuses(lists[0]);
+                        com.bumptech.glide.Utils.loadSavedStatuses();
                         success = deleted;
                     } catch (Exception e) {
                         success = Boolean.FALSE;
@@ -47,8 +47,8 @@ public final class MediaTask extends AsyncTask {
                     Boolean success;
                     try {
                         ArrayList items = lists[0];
-                        com.bumptech.glide.e_2.i(this.fragment.getContext(), items);
-                        com.bumptech.glide.e_2.f();
+                        com.bumptech.glide.Utils.saveStatuses(this.fragment.getContext(), items);
+                        com.bumptech.glide.Utils.loadSavedStatuses();
                         success = Boolean.TRUE;
                     } catch (Exception e) {
                         success = Boolean.FALSE;

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.util.Log;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Utils;
 
 import obvitor.whatsappstatusdownloader.Android10PermissionActivity;
 import obvitor.whatsappstatusdownloader.InstallWhatsapp;
@@ -50,8 +50,8 @@ public final class StartupTask extends AsyncTask<Void, Void, Boolean> {
         switch (kind) {
             case 0:
                 try {
-                    e_2.e(((Android10PermissionActivity) target).getApplicationContext());
-                    e_2.f();
+                    Utils.loadStatuses(((Android10PermissionActivity) target).getApplicationContext());
+                    Utils.loadSavedStatuses();
                     return true;
                 } catch (java.lang.Exception e) {
                     Log.d("Splash exception", "" + e);
@@ -59,8 +59,8 @@ public final class StartupTask extends AsyncTask<Void, Void, Boolean> {
                 }
             case 1:
                 try {
-                    e_2.e(((SplashScreen) target).getApplicationContext());
-                    e_2.f();
+                    Utils.loadStatuses(((SplashScreen) target).getApplicationContext());
+                    Utils.loadSavedStatuses();
                     return true;
                 } catch (java.lang.Exception e) {
                     Log.d("Splash exception", "" + e);
@@ -72,9 +72,9 @@ public final class StartupTask extends AsyncTask<Void, Void, Boolean> {
                     // The branch must match the one in onPostExecute. Tab 1 builds the adapter
                     // from the status list, any other tab from the saved list.
                     if (frag.selectedTab == 1) {
-                        e_2.e(frag.getContext());
+                        Utils.loadStatuses(frag.getContext());
                     } else {
-                        e_2.f();
+                        Utils.loadSavedStatuses();
                     }
                     return true;
                 } catch (java.lang.Exception e) {

@@ -50,7 +50,7 @@ public final class VideoSplitRunnable implements Runnable {
                 File cacheDir = fragment.getContext().getCacheDir();
 
                 // Calculate video duration
-                long durationSeconds = com.bumptech.glide.d_2.C(fragment.getContext(), uri);
+                long durationSeconds = com.bumptech.glide.d_2.getVideoDurationSeconds(fragment.getContext(), uri);
 
                 // Create a MediaExtractor for the input video
                 extractor = new MediaExtractor();

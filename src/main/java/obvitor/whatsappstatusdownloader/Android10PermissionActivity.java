@@ -12,7 +12,7 @@ import app.compat.CompatActivity;
 import app.ui.StartupTask;
 import app.listeners.ClearTextListener;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Utils;
 
 /**
  * Shows a grant button and handles the result of the document permission request.
@@ -28,7 +28,7 @@ public class Android10PermissionActivity extends CompatActivity {
         setContentView(R.layout.activity_android10_permission);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            e_2.l(getWindow(), e_2.g(this) == 1);
+            Utils.applyStatusBarTheme(getWindow(), Utils.getThemeMode(this) == 1);
         }
 
         progressBar = findViewById(R.id.progress_grant_permission);

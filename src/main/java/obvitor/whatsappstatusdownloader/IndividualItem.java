@@ -18,7 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Utils;
 
 import app.compat.CompatActivity;
 
@@ -71,7 +71,7 @@ public class IndividualItem extends CompatActivity {
         itemCount = mediaItems.size();
         setContentView(R.layout.activity_individual_item);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            e_2.l(getWindow(), e_2.g(this) == 1);
+            Utils.applyStatusBarTheme(getWindow(), Utils.getThemeMode(this) == 1);
         }
         imageView = findViewById(R.id.image);
         // An out-of-range start index ends in the media-removed placeholder through the catch in
@@ -245,7 +245,7 @@ public class IndividualItem extends CompatActivity {
         } catch (Exception e) {
             Log.w("DocumentFile", "Failed query: " + e);
         } finally {
-            com.bumptech.glide.d_2.j(cursor);
+            com.bumptech.glide.d_2.closeQuietly(cursor);
         }
         if (!exists) {
             throw new FileNotFoundException();

@@ -3,7 +3,7 @@ package obvitor.whatsappstatusdownloader;
 import android.os.Build;
 import android.os.Bundle;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Utils;
 
 import app.compat.CompatActivity;
 import app.listeners.ClearTextListener;
@@ -19,7 +19,7 @@ public class InstallWhatsapp extends CompatActivity {
         setContentView(R.layout.activity_install_whatsapp);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            e_2.l(getWindow(), e_2.g(this) == 1);
+            Utils.applyStatusBarTheme(getWindow(), Utils.getThemeMode(this) == 1);
         }
 
         findViewById(R.id.button_install_whatsapp).setOnClickListener(new ClearTextListener(13, this));

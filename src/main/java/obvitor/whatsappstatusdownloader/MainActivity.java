@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentHostCallback;
 
 import com.bumptech.glide.d_2;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Utils;
 import com.bumptech.glide.f;
 import com.google.android.material.navigation.NavigationView;
 
@@ -46,14 +46,14 @@ public class MainActivity extends CompatActivity {
      * "Light". theme_change becomes visible either way, and the menu is then refreshed to match.
      */
     public static void toggleTheme(MainActivity activity) {
-        if (e_2.g(activity) == 0) {
+        if (Utils.getThemeMode(activity) == 0) {
             activity.findViewById(R.id.theme_change).setVisibility(View.VISIBLE);
             ((TextView) activity.findViewById(R.id.theme_title)).setText("Dark");
-            e_2.h(1, activity);
+            Utils.setThemeMode(1, activity);
         } else {
             activity.findViewById(R.id.theme_change).setVisibility(View.VISIBLE);
             ((TextView) activity.findViewById(R.id.theme_title)).setText("Light");
-            e_2.h(0, activity);
+            Utils.setThemeMode(0, activity);
         }
         activity.updateThemeMenu();
     }
@@ -62,7 +62,7 @@ public class MainActivity extends CompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
 
         // Apply the current theme before calling super.onCreate
-        if (e_2.g(this) == 0) {
+        if (Utils.getThemeMode(this) == 0) {
             CompatDelegate.setNightMode(1);
         } else {
             CompatDelegate.setNightMode(2);
@@ -71,7 +71,7 @@ public class MainActivity extends CompatActivity {
         setContentView(R.layout.fragment_home_main);
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-            e_2.l(getWindow(), e_2.g(this) == 1);
+            Utils.applyStatusBarTheme(getWindow(), Utils.getThemeMode(this) == 1);
         }
 
         Toolbar toolbar = findViewById(R.id.toolbar);
@@ -90,7 +90,7 @@ public class MainActivity extends CompatActivity {
             // against the toolbar.
             delegate.menuInflater = null;
             if (actionBar != null) {
-                actionBar.H();
+                actionBar.onDestroy();
             }
             delegate.actionBar = null;
             if (toolbar != null) {
@@ -151,7 +151,7 @@ public class MainActivity extends CompatActivity {
 
         // theme_change starts hidden and is shown only by toggleTheme.
         findViewById(R.id.theme_change).setVisibility(View.GONE);
-        f.o = getApplicationContext();
+        f.appContext = getApplicationContext();
     }
 
     public final void replaceFragment(Fragment fragment) {
@@ -181,7 +181,7 @@ public class MainActivity extends CompatActivity {
         MenuItem darkModeItem = navMenu.findItem(R.id.nav_dark_mode);
 
         // Update visibility based on current theme
-        if (e_2.g(this) == 1) {
+        if (Utils.getThemeMode(this) == 1) {
             lightModeItem.setVisible(true);  // Show light mode option
             darkModeItem.setVisible(false);  // Hide dark mode option
         } else {

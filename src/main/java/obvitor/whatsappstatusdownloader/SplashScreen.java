@@ -12,7 +12,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Utils;
 import com.bumptech.glide.f;
 
 import app.compat.CompatActivity;
@@ -43,16 +43,16 @@ public class SplashScreen extends CompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
 
-        // Mode 1 when e_2.g returns 0, otherwise mode 2. This runs before super.onCreate and
+        // Mode 1 when Utils.g returns 0, otherwise mode 2. This runs before super.onCreate and
         // setContentView, so the layout inflated below is created after the mode is set.
-        if (e_2.g(this) == 0) CompatDelegate.setNightMode(1);
+        if (Utils.getThemeMode(this) == 0) CompatDelegate.setNightMode(1);
         else CompatDelegate.setNightMode(2);
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_screen);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
-            e_2.l(getWindow(), e_2.g(this) == 1);
+            Utils.applyStatusBarTheme(getWindow(), Utils.getThemeMode(this) == 1);
 
         // true while storage access has not been granted yet
         boolean flag;
@@ -69,7 +69,7 @@ public class SplashScreen extends CompatActivity {
             return;
         }
 
-        f.o = getApplicationContext();
+        f.appContext = getApplicationContext();
         // From R on, any persisted URI grant counts as access and none at all counts as missing.
         // Before R, both read and write must be granted.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)

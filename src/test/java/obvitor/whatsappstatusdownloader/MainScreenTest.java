@@ -14,7 +14,7 @@ import android.view.WindowInsets;
 import android.view.WindowInsetsController;
 import android.widget.Toolbar;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Utils;
 
 import host.Phone;
 
@@ -42,8 +42,8 @@ public class MainScreenTest extends AppTest {
     }
 
     private static ActivityController<MainActivity> start() throws Exception {
-        e_2.e(RuntimeEnvironment.getApplication());
-        e_2.f();
+        Utils.loadStatuses(RuntimeEnvironment.getApplication());
+        Utils.loadSavedStatuses();
         return Robolectric.buildActivity(MainActivity.class).setup();
     }
 
@@ -133,7 +133,7 @@ public class MainScreenTest extends AppTest {
 
         pick(main.get(), R.id.nav_dark_mode);
         MainActivity dark = main.get();
-        assertEquals(1, e_2.g(dark));
+        assertEquals(1, Utils.getThemeMode(dark));
         assertEquals(DARK_BACKGROUND, background(dark));
         assertFalse(darkIcons(dark));
         assertFalse(shown(dark, R.id.theme_change));
@@ -144,7 +144,7 @@ public class MainScreenTest extends AppTest {
         dark.findViewById(R.id.nav_light_mode).performClick();
         Phone.idle(0);
         MainActivity light = main.get();
-        assertEquals(0, e_2.g(light));
+        assertEquals(0, Utils.getThemeMode(light));
         assertEquals(LIGHT_BACKGROUND, background(light));
         assertTrue(darkIcons(light));
         tapMenuIcon(light);

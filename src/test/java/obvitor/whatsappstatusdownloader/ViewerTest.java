@@ -12,7 +12,7 @@ import android.view.MotionEvent.*;
 import android.widget.TextView;
 import app.model.StatusItem;
 import app.ui.*;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Utils;
 import host.FileImageDecoder;
 import host.Phone;
 import java.io.*;
@@ -42,8 +42,8 @@ public class ViewerTest extends AppTest {
     /** Writes the files, loads the lists as the app does: the folder's, by name. */
     ArrayList<StatusItem> load(File folder, String... names) throws Exception {
         for (String name : names) Files.write(new File(folder, name).toPath(), png);
-        e_2.e(RuntimeEnvironment.getApplication());
-        e_2.f();
+        Utils.loadStatuses(RuntimeEnvironment.getApplication());
+        Utils.loadSavedStatuses();
         ArrayList<StatusItem> list = new ArrayList<>(folder == saved ? InitializeData.instance.videoItems : InitializeData.instance.statusItems);
         list.sort(Comparator.comparing(i -> i.uri));
         return list;

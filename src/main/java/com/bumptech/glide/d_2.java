@@ -13,19 +13,19 @@ import android.net.Uri;
 public class d_2 {
 
     /** Ends an action bar; the base has nothing to end. */
-    public void H() {
+    public void onDestroy() {
     }
 
     /** A font could not be loaded, for the given reason. */
-    public void I(int reason) {
+    public void onFontRetrievalFailed(int reason) {
     }
 
     /** A font was loaded. */
-    public void J(Typeface typeface, boolean fromCache) {
+    public void onFontRetrieved(Typeface typeface, boolean fromCache) {
     }
 
     /** Closes the cursor, ignoring null and any failure to close. */
-    public static void j(Cursor cursor) {
+    public static void closeQuietly(Cursor cursor) {
         if (cursor != null) {
             try {
                 cursor.close();
@@ -35,7 +35,7 @@ public class d_2 {
     }
 
     /** The length of the video at uri, in seconds, a started second counting whole. */
-    public static long C(Context context, Uri uri) throws Exception {
+    public static long getVideoDurationSeconds(Context context, Uri uri) throws Exception {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             retriever.setDataSource(context, uri);

@@ -9,10 +9,10 @@ import android.content.res.TypedArray;
  * attributes.
  */
 public final class f {
-    public static Context o;
+    public static Context appContext;
 
     /** The colour state list at index of the array: a referenced list, else its plain colour. */
-    public static ColorStateList l(Context context, TypedArray array, int index) {
+    public static ColorStateList getColorStateList(Context context, TypedArray array, int index) {
         if (array.hasValue(index)) {
             int resId = array.getResourceId(index, 0);
             if (resId != 0) {

@@ -32,10 +32,10 @@ import app.model.StatusItem;
 /**
  * The app's storage and theme helpers.
  */
-public final class e_2 {
+public final class Utils {
 
     /** The value of a theme attribute, or null when the theme does not set it. */
-    public static TypedValue K(Context context, int attr) {
+    public static TypedValue resolve(Context context, int attr) {
         TypedValue value = new TypedValue();
         return context.getTheme().resolveAttribute(attr, value, true) ? value : null;
     }
@@ -43,7 +43,7 @@ public final class e_2 {
     /**
      * The typeface with the configuration's font-weight adjustment, or null when none applies.
      */
-    public static Typeface E(Configuration configuration, Typeface typeface) {
+    public static Typeface maybeCopyWithFontWeightAdjustment(Configuration configuration, Typeface typeface) {
         int adjustment = configuration.fontWeightAdjustment;
         if (adjustment == Configuration.FONT_WEIGHT_ADJUSTMENT_UNDEFINED || adjustment == 0 || typeface == null) {
             return null;
@@ -53,12 +53,12 @@ public final class e_2 {
     }
 
     /** The chosen theme: 0 light (the default), 1 dark. */
-    public static int g(Context context) {
+    public static int getThemeMode(Context context) {
         return context.getSharedPreferences("whatsapp_status_downloader", Context.MODE_PRIVATE).getInt("theme", 0);
     }
 
-    /** Stores the theme read by g. */
-    public static void h(int mode, Context context) {
+    /** Stores the theme read by getThemeMode. */
+    public static void setThemeMode(int mode, Context context) {
         SharedPreferences.Editor editor = context.getSharedPreferences("whatsapp_status_downloader", Context.MODE_PRIVATE).edit();
         editor.putInt("theme", mode);
         editor.commit();
@@ -68,7 +68,7 @@ public final class e_2 {
      * A light theme gets the light status-bar appearance (dark icons on a light bar); a dark theme
      * clears it (light icons).
      */
-    public static void l(Window window, boolean dark) {
+    public static void applyStatusBarTheme(Window window, boolean dark) {
         (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? new ControllerApi30(window) : new ControllerApi23(window)).setLightStatusBars(!dark);
     }
 
@@ -78,7 +78,7 @@ public final class e_2 {
      * before R the files of the .Statuses folder. Throws when there is no grant or the folder
      * cannot be listed.
      */
-    public static void e(Context context) throws IOException {
+    public static void loadStatuses(Context context) throws IOException {
         ArrayList<StatusItem> found = new ArrayList<StatusItem>();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             ContentResolver resolver = context.getContentResolver();
@@ -99,7 +99,7 @@ public final class e_2 {
                     }
                 }
             } finally {
-                d_2.j(cursor);
+                d_2.closeQuietly(cursor);
             }
         } else {
             File folder = new File(Environment.getExternalStorageDirectory() + "/WhatsApp/Media/.Statuses");
@@ -118,7 +118,7 @@ public final class e_2 {
      * Loads the saved folder into videoItems (all), downloadedItems (images) and
      * recentItems (videos), as file: URIs. A missing folder gives empty lists.
      */
-    public static void f() {
+    public static void loadSavedStatuses() {
         ArrayList<StatusItem> found = new ArrayList<StatusItem>();
         listFiles(savedFolder(), found);
         InitializeData data = InitializeData.instance;
@@ -128,7 +128,7 @@ public final class e_2 {
     }
 
     /** Copies each item (a document or file URI) into the saved folder under its file name. */
-    public static void i(Context context, ArrayList<StatusItem> items) throws IOException {
+    public static void saveStatuses(Context context, ArrayList<StatusItem> items) throws IOException {
         File folder = savedFolder();
         if (!folder.isDirectory() && !folder.mkdirs()) {
             throw new IOException("Cannot create " + folder);
@@ -155,7 +155,7 @@ public final class e_2 {
     }
 
     /** Deletes the saved files; true only when every one was deleted. */
-    public static boolean d(ArrayList<StatusItem> items) {
+    public static boolean deleteSavedStatuses(ArrayList<StatusItem> items) {
         boolean allDeleted = true;
         for (StatusItem item : items) {
             if (!new File(Uri.parse(item.uri).getPath()).delete()) {
