@@ -118,7 +118,7 @@ public final class ToolbarActionMode extends ActionMode implements MenuCallback 
     @Override
     public boolean isTitleOptional() {
         // Reads the view's own flag, not the titleOptional field.
-        return contextView.t;
+        return contextView.mTitleOptional;
     }
 
     @Override
@@ -129,11 +129,11 @@ public final class ToolbarActionMode extends ActionMode implements MenuCallback 
 
     @Override
     public void onModeChange(ActionMenu menu) {
-        // The menu is prepared again on every change before contextView.e is asked to show its
-        // overflow menu. That call is skipped when contextView.e is null.
+        // The menu is prepared again on every change before contextView.mMenuView is asked to show
+        // its overflow menu. That call is skipped when contextView.mMenuView is null.
         invalidate();
-        if (contextView.e != null) {
-            contextView.e.showOverflowMenu();
+        if (contextView.mMenuView != null) {
+            contextView.mMenuView.showOverflowMenu();
         }
     }
 
@@ -141,6 +141,6 @@ public final class ToolbarActionMode extends ActionMode implements MenuCallback 
     public boolean onItemSelected(ActionMenu menu, MenuItem item) {
         // Selections go to callback.wrapped cast to t_2. Any other wrapped type throws
         // ClassCastException here.
-        return ((t_2) callback.wrapped).c(this, item);
+        return ((t_2) callback.wrapped).onActionItemClicked(this, item);
     }
 }

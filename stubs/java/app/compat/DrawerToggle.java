@@ -36,9 +36,9 @@ public final class DrawerToggle implements DrawerLayout.DrawerListener, View.OnC
     /** The navigation icon: opens the start drawer, or closes it when open. */
     @Override
     public void onClick(View view) {
-        View drawer = drawerLayout.e(GravityCompat.START);
-        if (drawer != null && DrawerLayout.n(drawer)) {
-            drawerLayout.c();
+        View drawer = drawerLayout.findDrawerWithGravity(GravityCompat.START);
+        if (drawer != null && DrawerLayout.isDrawerOpen(drawer)) {
+            drawerLayout.closeDrawers();
         } else {
             drawerLayout.open(GravityCompat.START);
         }

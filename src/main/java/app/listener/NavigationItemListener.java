@@ -42,7 +42,7 @@ public final class NavigationItemListener implements NavigationView.OnNavigation
                         MainActivity.toggleTheme(activity);
                         activity.recreate();
                     }
-                    activity.drawerLayout.c();
+                    activity.drawerLayout.closeDrawers();
                     return true;
                 }
             default:

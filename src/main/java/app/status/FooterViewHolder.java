@@ -32,7 +32,7 @@ public final class FooterViewHolder extends MediaViewHolder {
 
         RecyclerView recyclerView = this.ownerRecyclerView;
         if ( recyclerView != null ) {
-            recyclerView.F( this );
+            recyclerView.getAdapterPositionInRecyclerView( this );
         }
 
         footerTitle.setText( "Check new status" );

@@ -38,7 +38,7 @@ public final class MediaClickListener implements View.OnClickListener {
         MediaViewHolder holder = this.holder;
         RecyclerView recyclerView = holder.ownerRecyclerView;
         // A lookup result of -1 ignores the tap.
-        int indexOf = recyclerView == null ? -1 : recyclerView.F( holder );
+        int indexOf = recyclerView == null ? -1 : recyclerView.getAdapterPositionInRecyclerView( holder );
         if ( indexOf != -1 ) {
             StatusAdapter adapter2 = holder.adapter;
             StatusItem statusItem = ( StatusItem ) adapter2.items.get( indexOf );

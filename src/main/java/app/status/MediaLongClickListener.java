@@ -26,7 +26,7 @@ public final class MediaLongClickListener implements View.OnLongClickListener {
         StatusAdapter.selectionMode = true;
         MediaViewHolder holder = this.holder;
         RecyclerView recyclerView = holder.ownerRecyclerView;
-        int indexOf = recyclerView == null ? -1 : recyclerView.F( holder );
+        int indexOf = recyclerView == null ? -1 : recyclerView.getAdapterPositionInRecyclerView( holder );
         if ( indexOf != -1 ) {
             holder.thumbnail.setColorFilter( view.getContext().getColor( R.color.darkBlue ), android.graphics.PorterDuff.Mode.SRC_ATOP );
             holder.selectedOverlay.setVisibility( View.VISIBLE );

@@ -83,15 +83,15 @@ public final class StatusAdapter extends BaseItemAdapter {
             Context context = this.context;
             if ( equals ) {
                 Checks.checkNotNull( context, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed)." );
-                RequestManager with = com.bumptech.glide.Glide.get( context ).g.b( context );
+                RequestManager with = com.bumptech.glide.Glide.get( context ).requestManagerRetriever.get( context );
                 Uri parse = Uri.parse( ( ( StatusItem ) arrayList.get( position ) ).uri );
-                new RequestBuilder( with.b, with, Drawable.class, with.c ).load( parse ).A().into( holder2.thumbnail );
+                new RequestBuilder( with.glide, with, Drawable.class, with.context ).load( parse ).A().into( holder2.thumbnail );
                 holder2.playButton.setVisibility( View.VISIBLE );
             } else {
                 Checks.checkNotNull( context, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed)." );
-                RequestManager with2 = com.bumptech.glide.Glide.get( context ).g.b( context );
+                RequestManager with2 = com.bumptech.glide.Glide.get( context ).requestManagerRetriever.get( context );
                 Uri parse2 = Uri.parse( ( ( StatusItem ) arrayList.get( position ) ).uri );
-                new RequestBuilder( with2.b, with2, Drawable.class, with2.c ).load( parse2 ).into( holder2.thumbnail );
+                new RequestBuilder( with2.glide, with2, Drawable.class, with2.context ).load( parse2 ).into( holder2.thumbnail );
             }
             // Redraws the selection mark from the static set when the row rebinds.
             if ( selectedPositions.contains( position ) ) {

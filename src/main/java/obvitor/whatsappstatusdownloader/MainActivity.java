@@ -112,21 +112,21 @@ public class MainActivity extends CompatActivity {
         navigationView = findViewById(R.id.app_nav_view);
         drawerToggle = new DrawerToggle(this, drawerLayout, toolbar);
         // Register the toggle as a drawer listener
-        if (drawerLayout.u == null) {
-            drawerLayout.u = new ArrayList<>();
+        if (drawerLayout.mListeners == null) {
+            drawerLayout.mListeners = new ArrayList<>();
         }
-        drawerLayout.u.add(drawerToggle);
+        drawerLayout.mListeners.add(drawerToggle);
         // Sync the toggle indicator with the drawer state
         DrawerLayout toggleDrawer = drawerToggle.drawerLayout;
-        View drawer = toggleDrawer.e(GravityCompat.START);
+        View drawer = toggleDrawer.findDrawerWithGravity(GravityCompat.START);
         // With no START drawer, position 0 and the open description are used.
-        if (drawer != null ? DrawerLayout.n(drawer) : false) {
+        if (drawer != null ? DrawerLayout.isDrawerOpen(drawer) : false) {
             drawerToggle.setPosition(1.0F);
         } else {
             drawerToggle.setPosition(0.0F);
         }
-        View currentDrawer = toggleDrawer.e(GravityCompat.START);
-        int contentDescription = (currentDrawer != null ? DrawerLayout.n(currentDrawer) : false) ? drawerToggle.closeDescription : drawerToggle.openDescription;
+        View currentDrawer = toggleDrawer.findDrawerWithGravity(GravityCompat.START);
+        int contentDescription = (currentDrawer != null ? DrawerLayout.isDrawerOpen(currentDrawer) : false) ? drawerToggle.closeDescription : drawerToggle.openDescription;
         boolean warned = drawerToggle.warnedNavigationHidden;
         DrawerToggleDelegate toggleDelegate = drawerToggle.delegate;
         // Warns only once per toggle when the navigation icon is hidden.
@@ -163,11 +163,11 @@ public class MainActivity extends CompatActivity {
 
     @Override
     public final void onBackPressed() {
-        View drawer = drawerLayout.e(GravityCompat.START);
+        View drawer = drawerLayout.findDrawerWithGravity(GravityCompat.START);
         // With no START drawer, back goes straight to finishing the activity.
-        if (drawer != null ? DrawerLayout.n(drawer) : false) {
+        if (drawer != null ? DrawerLayout.isDrawerOpen(drawer) : false) {
             // Close the navigation drawer if it is open
-            drawerLayout.c();
+            drawerLayout.closeDrawers();
         } else {
             // Otherwise, let the system handle the back press
             finish();

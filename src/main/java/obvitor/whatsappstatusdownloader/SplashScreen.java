@@ -43,7 +43,7 @@ public class SplashScreen extends CompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
 
-        // Mode 1 when Utils.g returns 0, otherwise mode 2. This runs before super.onCreate and
+        // Mode 1 when Utils.getThemeMode returns 0, otherwise mode 2. This runs before super.onCreate and
         // setContentView, so the layout inflated below is created after the mode is set.
         if (Utils.getThemeMode(this) == 0) CompatDelegate.setNightMode(1);
         else CompatDelegate.setNightMode(2);

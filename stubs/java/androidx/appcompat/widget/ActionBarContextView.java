@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 public class ActionBarContextView extends LinearLayout {
     /** The menu view whose overflow can be shown; null while the bar has none. */
-    public ActionMenuView e;
+    public ActionMenuView mMenuView;
     /** Whether the title may be left out. */
-    public boolean t;
+    public boolean mTitleOptional;
     private CharSequence title;
     private CharSequence subtitle;
     private final TextView titleView;
@@ -63,9 +63,9 @@ public class ActionBarContextView extends LinearLayout {
     }
 
     public void setTitleOptional(boolean titleOptional) {
-        if (titleOptional != t) {
+        if (titleOptional != mTitleOptional) {
             requestLayout();
         }
-        t = titleOptional;
+        mTitleOptional = titleOptional;
     }
 }

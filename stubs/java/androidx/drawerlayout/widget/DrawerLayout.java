@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class DrawerLayout extends FrameLayout {
-    public List<DrawerListener> u;
+    public List<DrawerListener> mListeners;
 
     /** Told when a drawer opens or closes. */
     public interface DrawerListener {
@@ -50,7 +50,7 @@ public class DrawerLayout extends FrameLayout {
     }
 
     /** The drawer on the side of gravity, or null. */
-    public View e(int gravity) {
+    public View findDrawerWithGravity(int gravity) {
         int wanted = Gravity.getAbsoluteGravity(gravity, getLayoutDirection()) & Gravity.HORIZONTAL_GRAVITY_MASK;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
@@ -62,17 +62,17 @@ public class DrawerLayout extends FrameLayout {
     }
 
     /** Whether the drawer is open. */
-    public static boolean n(View drawer) {
+    public static boolean isDrawerOpen(View drawer) {
         return drawer.getVisibility() == View.VISIBLE;
     }
 
     /** Opens the drawer on the side of gravity. */
     public void open(int gravity) {
-        View drawer = e(gravity);
+        View drawer = findDrawerWithGravity(gravity);
         if (drawer == null) {
             throw new IllegalArgumentException("No drawer view found with gravity " + Gravity.toString(gravity));
         }
-        if (!n(drawer)) {
+        if (!isDrawerOpen(drawer)) {
             drawer.setVisibility(View.VISIBLE);
             drawer.bringToFront();
             for (DrawerListener listener : listeners()) {
@@ -82,10 +82,10 @@ public class DrawerLayout extends FrameLayout {
     }
 
     /** Closes every open drawer. */
-    public void c() {
+    public void closeDrawers() {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            if (side(child) != 0 && n(child)) {
+            if (side(child) != 0 && isDrawerOpen(child)) {
                 child.setVisibility(View.GONE);
                 for (DrawerListener listener : listeners()) {
                     listener.onDrawerClosed(child);
@@ -95,6 +95,6 @@ public class DrawerLayout extends FrameLayout {
     }
 
     public List<DrawerListener> listeners() {
-        return u == null ? new ArrayList<>() : new ArrayList<>(u);
+        return mListeners == null ? new ArrayList<>() : new ArrayList<>(mListeners);
     }
 }

@@ -7,7 +7,7 @@ import actionmode.ActionMode;
 
 public class t_2 {
     /** An item of the mode's menu was clicked; true if handled. Handles none. */
-    public boolean c(ActionMode mode, MenuItem item) {
+    public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
         return false;
     }
 }

@@ -48,7 +48,7 @@ public class RecyclerView extends ScrollView {
     }
 
     /** The adapter position of this holder, or -1 when this list does not show it. */
-    public int F(BaseItemHolder holder) {
+    public int getAdapterPositionInRecyclerView(BaseItemHolder holder) {
         if (holder == null || holder.ownerRecyclerView != this) {
             return -1;
         }

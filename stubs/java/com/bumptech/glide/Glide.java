@@ -1,4 +1,4 @@
-// Stand-in for Glide's entry point: one instance per process whose retriever (field g) hands
+// Stand-in for Glide's entry point: one instance per process whose request manager retriever hands
 // out RequestManagers.
 package com.bumptech.glide;
 
@@ -8,7 +8,7 @@ public final class Glide {
     private static volatile Glide instance;
 
     /** The request manager retriever. */
-    public final Retriever g = new Retriever(this);
+    public final RequestManagerRetriever requestManagerRetriever = new RequestManagerRetriever(this);
 
     private Glide() {
     }
@@ -25,15 +25,15 @@ public final class Glide {
     }
 
     /** Stand-in for Glide's RequestManagerRetriever. */
-    public static final class Retriever {
+    public static final class RequestManagerRetriever {
         private final Glide glide;
 
-        Retriever(Glide glide) {
+        RequestManagerRetriever(Glide glide) {
             this.glide = glide;
         }
 
         /** A RequestManager for loads into views of this context. */
-        public RequestManager b(Context context) {
+        public RequestManager get(Context context) {
             return new RequestManager(glide, context);
         }
     }

@@ -1,14 +1,14 @@
-// Stand-in for Glide's RequestManager: the Glide (b) and context (c) new requests are made with.
+// Stand-in for Glide's RequestManager: the Glide and context new requests are made with.
 package com.bumptech.glide;
 
 import android.content.Context;
 
 public final class RequestManager {
-    public final Glide b;
-    public final Context c;
+    public final Glide glide;
+    public final Context context;
 
     public RequestManager(Glide glide, Context context) {
-        this.b = glide;
-        this.c = context;
+        this.glide = glide;
+        this.context = context;
     }
 }
