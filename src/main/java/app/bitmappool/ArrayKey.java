@@ -17,24 +17,22 @@ public final class ArrayKey implements Key {
     }
     @Override
     public final boolean equals( Object obj ) {
-        boolean z = false;
+        boolean equal = false;
         if ( obj instanceof ArrayKey ) {
             ArrayKey arrayKey = ( ArrayKey ) obj;
             if (
                 this.size == arrayKey.size &&
                 this.arrayClass == arrayKey.arrayClass
             ) {
-                z = true;
+                equal = true;
             }
         }
-        return z;
+        return equal;
     }
     @Override
     public final int hashCode() {
         // A null arrayClass hashes as 0, e.g. size 4 with no class gives 124.
-        int i2 = this.size * 31;
-        Class cls = this.arrayClass;
-        return i2 + ( cls != null ? cls.hashCode() : 0 );
+        return this.size * 31 + ( this.arrayClass != null ? this.arrayClass.hashCode() : 0 );
     }
     @Override
     public final String toString() {

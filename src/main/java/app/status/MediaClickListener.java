@@ -38,45 +38,44 @@ public final class MediaClickListener implements View.OnClickListener {
         MediaViewHolder holder = this.holder;
         RecyclerView recyclerView = holder.ownerRecyclerView;
         // A lookup result of -1 ignores the tap.
-        int indexOf = recyclerView == null ? -1 : recyclerView.getAdapterPositionInRecyclerView( holder );
-        if ( indexOf != -1 ) {
-            StatusAdapter adapter2 = holder.adapter;
-            StatusItem statusItem = ( StatusItem ) adapter2.items.get( indexOf );
+        int position = recyclerView == null ? -1 : recyclerView.getAdapterPositionInRecyclerView( holder );
+        if ( position != -1 ) {
+            StatusAdapter adapter = holder.adapter;
+            StatusItem statusItem = ( StatusItem ) adapter.items.get( position );
             if ( StatusAdapter.selectionMode ) {
                 // The set is static, so the selection is shared by every adapter and holder.
                 // onBindViewHolder redraws marks from it.
-                HashSet hashSet = StatusAdapter.selectedPositions;
-                if ( hashSet.contains( indexOf ) ) {
+                HashSet selected = StatusAdapter.selectedPositions;
+                if ( selected.contains( position ) ) {
                     holder.thumbnail.clearColorFilter();
                     holder.selectedOverlay.setVisibility( View.INVISIBLE );
-                    hashSet.remove( new Integer( indexOf ) );
+                    selected.remove( position );
                     // Removing the last selection leaves selection mode and refreshes the
                     // navigation bar with selectionMode false.
-                    if ( hashSet.size() == 0 ) {
+                    if ( selected.size() == 0 ) {
                         StatusAdapter.selectionMode = false;
-                        MediaViewHolder holder2 = this.holder;
-                        holder2.bottomNav = view.getRootView().findViewById( R.id.nav_view );
-                        new NavigationHelper().select( holder2.bottomNav, StatusAdapter.statusTab, StatusAdapter.selectionMode, view.getContext() );
+                        holder.bottomNav = view.getRootView().findViewById( R.id.nav_view );
+                        new NavigationHelper().select( holder.bottomNav, StatusAdapter.statusTab, StatusAdapter.selectionMode, view.getContext() );
                         // Non-zero only if this same holder was long-pressed. Deselecting through
                         // a different holder skips the delayed step, which runs 200 ms later.
                         if ( holder.selectedNavItem != 0 ) {
                             new Handler().postDelayed( new DelayedRunnable( 24, this ), 200 );
                         }
                     }
-                    Log.d( "Selected Files length", "" + hashSet.size() );
+                    Log.d( "Selected Files length", "" + selected.size() );
                 } else {
                     holder.thumbnail.setColorFilter( view.getContext().getColor( R.color.darkBlue ), PorterDuff.Mode.SRC_ATOP );
                     holder.selectedOverlay.setVisibility( View.VISIBLE );
-                    hashSet.add( indexOf );
+                    selected.add( position );
                 }
             } else {
                 Intent intent = new Intent( view.getContext(), IndividualItem.class );
                 // putExtra takes the list as Serializable, so every StatusItem in it must
                 // serialize too.
-                intent.putExtra( "myList", adapter2.items );
-                intent.putExtra( "startIndex", indexOf );
+                intent.putExtra( "myList", adapter.items );
+                intent.putExtra( "startIndex", position );
                 intent.putExtra( "origin", StatusAdapter.statusTab );
-                adapter2.context.startActivity( intent );
+                adapter.context.startActivity( intent );
             }
         }
     }

@@ -4,8 +4,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
-
 import obvitor.whatsappstatusdownloader.R;
 
 import navigation.NavigationHelper;
@@ -26,17 +24,16 @@ public final class MediaLongClickListener implements View.OnLongClickListener {
         StatusAdapter.selectionMode = true;
         MediaViewHolder holder = this.holder;
         RecyclerView recyclerView = holder.ownerRecyclerView;
-        int indexOf = recyclerView == null ? -1 : recyclerView.getAdapterPositionInRecyclerView( holder );
-        if ( indexOf != -1 ) {
+        int position = recyclerView == null ? -1 : recyclerView.getAdapterPositionInRecyclerView( holder );
+        if ( position != -1 ) {
             holder.thumbnail.setColorFilter( view.getContext().getColor( R.color.darkBlue ), android.graphics.PorterDuff.Mode.SRC_ATOP );
             holder.selectedOverlay.setVisibility( View.VISIBLE );
-            StatusAdapter.selectedPositions.add( indexOf );
-            MediaViewHolder holder2 = this.holder;
-            holder2.bottomNav = view.getRootView().findViewById( R.id.nav_view );
+            StatusAdapter.selectedPositions.add( position );
+            holder.bottomNav = view.getRootView().findViewById( R.id.nav_view );
             // Recorded on this holder only. MediaClickListener checks it when the last selection
             // is cleared.
-            holder2.selectedNavItem = ( ( BottomNavigationView ) holder2.bottomNav ).getSelectedItemId();
-            new NavigationHelper().select( (BottomNavigationView) holder2.bottomNav, StatusAdapter.statusTab, StatusAdapter.selectionMode, view.getContext() );
+            holder.selectedNavItem = holder.bottomNav.getSelectedItemId();
+            new NavigationHelper().select( holder.bottomNav, StatusAdapter.statusTab, StatusAdapter.selectionMode, view.getContext() );
         }
         // Always consumed, so no regular click follows the long press.
         return true;

@@ -72,31 +72,28 @@ public final class StatusAdapter extends BaseItemAdapter {
     @Override
     public final void onBindViewHolder( BaseItemHolder holder, int position ) {
         // The cast holds because FooterViewHolder also extends MediaViewHolder.
-        MediaViewHolder holder2 = ( MediaViewHolder ) holder;
+        MediaViewHolder mediaHolder = ( MediaViewHolder ) holder;
         // The footer binds nothing; its text is set once, in FooterViewHolder's constructor.
         if ( position != this.itemCount ) {
-            holder2.thumbnail.setScaleType( ImageView.ScaleType.CENTER_CROP );
-            ArrayList arrayList = this.items;
+            mediaHolder.thumbnail.setScaleType( ImageView.ScaleType.CENTER_CROP );
             // Items whose type is "video" also show the play button; any other type is loaded
             // without it.
-            boolean equals = ( ( StatusItem ) arrayList.get( position ) ).mediaType.equals( "video" );
-            Context context = this.context;
-            if ( equals ) {
+            if ( ( ( StatusItem ) this.items.get( position ) ).mediaType.equals( "video" ) ) {
                 Checks.checkNotNull( context, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed)." );
-                RequestManager with = com.bumptech.glide.Glide.get( context ).requestManagerRetriever.get( context );
-                Uri parse = Uri.parse( ( ( StatusItem ) arrayList.get( position ) ).uri );
-                new RequestBuilder( with.glide, with, Drawable.class, with.context ).load( parse ).A().into( holder2.thumbnail );
-                holder2.playButton.setVisibility( View.VISIBLE );
+                RequestManager requestManager = com.bumptech.glide.Glide.get( context ).requestManagerRetriever.get( context );
+                Uri uri = Uri.parse( ( ( StatusItem ) this.items.get( position ) ).uri );
+                new RequestBuilder( requestManager.glide, requestManager, Drawable.class, requestManager.context ).load( uri ).A().into( mediaHolder.thumbnail );
+                mediaHolder.playButton.setVisibility( View.VISIBLE );
             } else {
                 Checks.checkNotNull( context, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed)." );
-                RequestManager with2 = com.bumptech.glide.Glide.get( context ).requestManagerRetriever.get( context );
-                Uri parse2 = Uri.parse( ( ( StatusItem ) arrayList.get( position ) ).uri );
-                new RequestBuilder( with2.glide, with2, Drawable.class, with2.context ).load( parse2 ).into( holder2.thumbnail );
+                RequestManager requestManager = com.bumptech.glide.Glide.get( context ).requestManagerRetriever.get( context );
+                Uri uri = Uri.parse( ( ( StatusItem ) this.items.get( position ) ).uri );
+                new RequestBuilder( requestManager.glide, requestManager, Drawable.class, requestManager.context ).load( uri ).into( mediaHolder.thumbnail );
             }
             // Redraws the selection mark from the static set when the row rebinds.
             if ( selectedPositions.contains( position ) ) {
-                holder2.thumbnail.setColorFilter( this.context.getColor( R.color.darkBlue ), PorterDuff.Mode.SRC_ATOP );
-                holder2.selectedOverlay.setVisibility( View.VISIBLE );
+                mediaHolder.thumbnail.setColorFilter( this.context.getColor( R.color.darkBlue ), PorterDuff.Mode.SRC_ATOP );
+                mediaHolder.selectedOverlay.setVisibility( View.VISIBLE );
             }
         }
     }
@@ -108,8 +105,8 @@ public final class StatusAdapter extends BaseItemAdapter {
             View view = LayoutInflater.from( viewGroup.getContext() ).inflate( R.layout.recyclerview_footer, viewGroup, false );
             return new FooterViewHolder( this, view );
         }
-        View view2 = LayoutInflater.from( viewGroup.getContext() ).inflate( R.layout.cell_layout, viewGroup, false );
-        ( (CardView) view2.findViewById( R.id.card_view ) ).setPreventCornerOverlap( false );
-        return new MediaViewHolder( this, view2 );
+        View cell = LayoutInflater.from( viewGroup.getContext() ).inflate( R.layout.cell_layout, viewGroup, false );
+        ( (CardView) cell.findViewById( R.id.card_view ) ).setPreventCornerOverlap( false );
+        return new MediaViewHolder( this, cell );
     }
 }
