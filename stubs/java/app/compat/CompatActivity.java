@@ -53,7 +53,7 @@ public class CompatActivity extends Activity {
             Configuration updated = new Configuration(config);
             updated.uiMode = (config.uiMode & ~Configuration.UI_MODE_NIGHT_MASK) | night;
             res.updateConfiguration(updated, res.getDisplayMetrics());
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 getTheme().rebase();
             }
         }

@@ -4,7 +4,9 @@ package app.compat;
 import android.content.res.Configuration;
 
 public abstract class CompatDelegate {
-    /** 1 light, 2 dark; anything else leaves the system's choice. */
+    public static final int MODE_NIGHT_NO = 1;
+    public static final int MODE_NIGHT_YES = 2;
+    /** MODE_NIGHT_NO light, MODE_NIGHT_YES dark; anything else leaves the system's choice. */
     public static int nightMode = -1;
 
     public static void setNightMode(int mode) {
@@ -13,7 +15,7 @@ public abstract class CompatDelegate {
 
     /** The uiMode night bits of the chosen mode, or 0 when no mode is chosen. */
     public static int nightBits() {
-        return nightMode == 1 ? Configuration.UI_MODE_NIGHT_NO
-                : nightMode == 2 ? Configuration.UI_MODE_NIGHT_YES : 0;
+        return nightMode == MODE_NIGHT_NO ? Configuration.UI_MODE_NIGHT_NO
+                : nightMode == MODE_NIGHT_YES ? Configuration.UI_MODE_NIGHT_YES : 0;
     }
 }

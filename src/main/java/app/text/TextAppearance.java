@@ -66,7 +66,7 @@ public final class TextAppearance {
         obtainStyledAttributes.recycle();
         // Letter spacing is read only on API 21 and above. Below that hasLetterSpacing stays
         // false, so applyTypefaceToPaint never sets it.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             TypedArray obtainStyledAttributes2 = context.obtainStyledAttributes(resId, Styleables.LETTER_SPACING);
             this.hasLetterSpacing = obtainStyledAttributes2.hasValue(0);
             this.letterSpacing = obtainStyledAttributes2.getFloat(0, 0.0F);
@@ -233,7 +233,7 @@ public final class TextAppearance {
         textPaint.setFakeBoldText((missingStyle & 1) != 0);
         textPaint.setTextSkewX((missingStyle & 2) != 0 ? -0.25f : 0.0f);
         textPaint.setTextSize(this.textSize);
-        if (Build.VERSION.SDK_INT >= 21 && this.hasLetterSpacing) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && this.hasLetterSpacing) {
             textPaint.setLetterSpacing(this.letterSpacing);
         }
     }

@@ -48,7 +48,7 @@ public final class ItemActionListener implements View.OnClickListener {
                     // On API 30+ with origin 1, the stored uri is already a document URI and is
                     // used as is. Otherwise the file path is wrapped by FileProvider so the
                     // receiving app gets a content URI.
-                    if (Build.VERSION.SDK_INT >= 30 && item.origin == 1) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && item.origin == 1) {
                         item.checkDocumentExists(currentItem);
                         fileUri = Uri.parse(currentItem.uri);
                     } else {
@@ -74,7 +74,7 @@ public final class ItemActionListener implements View.OnClickListener {
                 // toast below is shown.
                 intent.setPackage("com.whatsapp");
                 try {
-                    if (Build.VERSION.SDK_INT >= 30 && item.origin != 0) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && item.origin != 0) {
                         item.checkDocumentExists(currentStatus);
                         intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(currentStatus.uri));
                     } else {

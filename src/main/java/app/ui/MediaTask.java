@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
@@ -82,7 +83,7 @@ public final class MediaTask extends AsyncTask {
         } else {
             Boolean flag = (Boolean) result;
             androidx.fragment.app.Fragment fragment = this.fragment;
-            SharedPreferences prefs = fragment.getContext().getSharedPreferences("whatsapp_status_downloader", 0);
+            SharedPreferences prefs = fragment.getContext().getSharedPreferences("whatsapp_status_downloader", Context.MODE_PRIVATE);
             // The counter resets to 0 only on a successful save once it reaches 3. A failed save
             // still increments it. For example, a stored 2 becomes 3 and then resets on success,
             // but is stored as 3 on failure.

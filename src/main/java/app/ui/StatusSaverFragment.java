@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Handler;
@@ -75,7 +76,7 @@ public class StatusSaverFragment extends androidx.fragment.app.Fragment {
 
         // The runtime request is made only on API 23 and above. A result other than 0 means the
         // permission is not granted.
-        if (Build.VERSION.SDK_INT >= 23 && ContextUtils.checkPermission(this.getActivity().getBaseContext(), "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextUtils.checkPermission(this.getActivity().getBaseContext(), "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             ActivityPermissions.requestPermissions(this.getActivity(), new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1);
         }
 

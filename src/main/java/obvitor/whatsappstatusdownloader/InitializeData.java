@@ -25,7 +25,7 @@ public class InitializeData extends Application {
         super.onCreate();
         instance=this;
         // Only API 35 and above get the lifecycle callbacks. Older versions run without them.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             this.registerActivityLifecycleCallbacks(  new LifecycleCallbacks(this));
 
         }

@@ -63,9 +63,9 @@ public class MainActivity extends CompatActivity {
 
         // Apply the current theme before calling super.onCreate
         if (Utils.getThemeMode(this) == 0) {
-            CompatDelegate.setNightMode(1);
+            CompatDelegate.setNightMode(CompatDelegate.MODE_NIGHT_NO);
         } else {
-            CompatDelegate.setNightMode(2);
+            CompatDelegate.setNightMode(CompatDelegate.MODE_NIGHT_YES);
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_home_main);

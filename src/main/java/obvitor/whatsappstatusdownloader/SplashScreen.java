@@ -45,8 +45,8 @@ public class SplashScreen extends CompatActivity {
 
         // Mode 1 when Utils.getThemeMode returns 0, otherwise mode 2. This runs before super.onCreate and
         // setContentView, so the layout inflated below is created after the mode is set.
-        if (Utils.getThemeMode(this) == 0) CompatDelegate.setNightMode(1);
-        else CompatDelegate.setNightMode(2);
+        if (Utils.getThemeMode(this) == 0) CompatDelegate.setNightMode(CompatDelegate.MODE_NIGHT_NO);
+        else CompatDelegate.setNightMode(CompatDelegate.MODE_NIGHT_YES);
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_screen);
@@ -133,7 +133,7 @@ public class SplashScreen extends CompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Results with any other request code are ignored. The pending permissions are re-checked
         // with checkSelfPermission instead of reading grantResults.
-        if (requestCode == 107) {
+        if (requestCode == PermissionUtils.REQUEST_CODE) {
             this.missingPermissions.clear();
             Iterator iterator = this.pendingPermissions.iterator();
 
@@ -153,7 +153,7 @@ public class SplashScreen extends CompatActivity {
                     if (this.shouldShowRequestPermissionRationale((String)this.missingPermissions.get(0))) {
                         PermissionDialogListener listener = new PermissionDialogListener(this);
                         AlertBuilder builder = new AlertBuilder(this);
-                        DialogParams alertController = (DialogParams) builder.params;
+                        DialogParams alertController = builder.params;
                         alertController.message = "These permissions are mandatory for the application. Please allow access.";
                         alertController.positiveText = "OK";
                         alertController.positiveListener = listener;
