@@ -37,12 +37,12 @@ public abstract class ThemeOverlays {
 
     // A context already wrapped with this same overlay is returned as is, so repeated calls do not
     // stack the overlay.
-    boolean isContexWrapper =
+    boolean isContextWrapper =
         context instanceof ThemeContextWrapper
             && ((ThemeContextWrapper) context).themeResId == themeResId;
 
     // A resource id of 0 means no overlay is set.
-    if (themeResId != 0 && !isContexWrapper) {
+    if (themeResId != 0 && !isContextWrapper) {
       ThemeContextWrapper m = new ThemeContextWrapper(context, themeResId);
 
       // Read from the view's attributes only, with no default style.

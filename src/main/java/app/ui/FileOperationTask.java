@@ -58,7 +58,7 @@ public final class FileOperationTask extends AsyncTask<ArrayList<StatusItem>, Vo
                     Utils.saveStatuses(item.getApplicationContext(), items);
                     Utils.loadSavedStatuses();
                     return true;
-                } catch (java.lang.Exception e2) {
+                } catch (Exception e) {
                     return false;
                 }
         }

@@ -14,9 +14,8 @@ public final class PermissionDialogListener implements DialogInterface.OnClickLi
     }
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        SplashScreen s = screen;
         // OK requests every permission still missing. Cancel finishes the screen.
-        if (which == DialogInterface.BUTTON_NEGATIVE) s.finish();
-        else PermissionUtils.requestPermissions(s, s.missingPermissions.toArray(new String[s.missingPermissions.size()]));
+        if (which == DialogInterface.BUTTON_NEGATIVE) screen.finish();
+        else PermissionUtils.requestPermissions(screen, screen.missingPermissions.toArray(new String[screen.missingPermissions.size()]));
     }
 }
