@@ -1,4 +1,5 @@
-// Stand-in for AndroidX FragmentActivity.HostCallbacks: holds the activity's fragment manager.
+// Stand-in for AndroidX FragmentHostCallback (the activity's HostCallbacks): holds the
+// activity's fragment manager.
 package androidx.fragment.app;
 
 public final class FragmentHostCallback {
