@@ -60,8 +60,8 @@ public final class ActionClickListener implements View.OnClickListener {
                                 + contract + " and input " + intent
                                 + ". You must ensure the ActivityResultLauncher is registered before calling launch().");
                     }
-                    // The key is added to registry.mLaunchedKeys before launching and removed again if
-                    // launching throws, so a failure leaves that set unchanged.
+                    // The key is added to registry.mLaunchedKeys before launching and removed again
+                    // if launching throws, so a failure leaves that set unchanged.
                     registry.mLaunchedKeys.add(key);
                     try {
                         registry.onLaunch(requestCode, contract, intent);

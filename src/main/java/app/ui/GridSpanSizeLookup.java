@@ -15,8 +15,8 @@ public final class GridSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     // The footer item spans the full row
     @Override
     public final int getSpanSize(int position) {
-        // The position equal to itemCount lies one past the data and takes layoutManager.mSpanCount spans.
-        // Every other position takes one span.
+        // The position equal to itemCount lies one past the data and takes
+        // layoutManager.mSpanCount spans. Every other position takes one span.
         return position == this.fragment.adapter.itemCount ? this.layoutManager.mSpanCount : 1;
     }
 }

@@ -111,8 +111,8 @@ public class StatusSaverFragment extends androidx.fragment.app.Fragment {
     }
 
     /**
-     * Does nothing while getActivity() returns null. Otherwise it posts DelayedRunnable 21 after 200 ms and
-     * resets the static selection.
+     * Does nothing while getActivity() returns null. Otherwise it posts DelayedRunnable 21 after
+     * 200 ms and resets the static selection.
      */
     public final void refresh() {
         if (this.getActivity() != null) {

@@ -170,8 +170,8 @@ public final class VideoSplitRunnable implements Runnable {
                 if (extractor != null) extractor.release();
             }
 
-            // Completion is posted only while getActivity() is non-null, because the UI must be updated on
-            // the UI thread.
+            // Completion is posted only while getActivity() is non-null, because the UI must be
+            // updated on the UI thread.
             if (fragment.getActivity() != null) {
                 fragment.getActivity().runOnUiThread(new SplitDoneRunnable(fragment, success));
                 if (success) fragment.showMessage("Splitted");
